@@ -1,0 +1,171 @@
+package com.pelsaria.jhncustomer.entity;
+
+/**
+ * Carries a shorter set of order fields than OrderDetail, plus cancel_status, which OrderDetail
+ * does not have. Copying into an OrderDetail leaves cancel_status with nowhere to go, and the
+ * OrderDetail fields missing here stay null or 0.
+ */
+public class OrderList2 {
+
+    private int id;
+    private int waiter_id;
+    private int server_id;
+    private String server_name;
+    /**
+     * Amounts and fees are Strings, as in OrderDetail, and need parsing before any arithmetic. An
+     * unset one is null.
+     */
+    private String server_amount;
+    private String extra_amount;
+    private String pay_able_fee;
+    private String server_value;
+    private String extra_server_value;
+    private int calculation_type;
+    private String virtual_connection_number;
+    private int order_taking_status;
+    private String pay_time;
+    private String appointment_time;
+    private int assess_status;
+    /**
+     * cancel_status, like the other int status codes here, reads 0 when never set.
+     */
+    private int cancel_status;
+    private int is_group_server;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getWaiter_id() {
+        return waiter_id;
+    }
+
+    public void setWaiter_id(int waiter_id) {
+        this.waiter_id = waiter_id;
+    }
+
+    public int getServer_id() {
+        return server_id;
+    }
+
+    public void setServer_id(int server_id) {
+        this.server_id = server_id;
+    }
+
+    public String getServer_name() {
+        return server_name;
+    }
+
+    public void setServer_name(String server_name) {
+        this.server_name = server_name;
+    }
+
+    public String getServer_amount() {
+        return server_amount;
+    }
+
+    public void setServer_amount(String server_amount) {
+        this.server_amount = server_amount;
+    }
+
+    public String getExtra_amount() {
+        return extra_amount;
+    }
+
+    public void setExtra_amount(String extra_amount) {
+        this.extra_amount = extra_amount;
+    }
+
+    public String getPay_able_fee() {
+        return pay_able_fee;
+    }
+
+    public void setPay_able_fee(String pay_able_fee) {
+        this.pay_able_fee = pay_able_fee;
+    }
+
+    public String getServer_value() {
+        return server_value;
+    }
+
+    public void setServer_value(String server_value) {
+        this.server_value = server_value;
+    }
+
+    public String getExtra_server_value() {
+        return extra_server_value;
+    }
+
+    public void setExtra_server_value(String extra_server_value) {
+        this.extra_server_value = extra_server_value;
+    }
+
+    public int getCalculation_type() {
+        return calculation_type;
+    }
+
+    public void setCalculation_type(int calculation_type) {
+        this.calculation_type = calculation_type;
+    }
+
+    public String getVirtual_connection_number() {
+        return virtual_connection_number;
+    }
+
+    public void setVirtual_connection_number(String virtual_connection_number) {
+        this.virtual_connection_number = virtual_connection_number;
+    }
+
+    public int getOrder_taking_status() {
+        return order_taking_status;
+    }
+
+    public void setOrder_taking_status(int order_taking_status) {
+        this.order_taking_status = order_taking_status;
+    }
+
+    public String getPay_time() {
+        return pay_time;
+    }
+
+    public void setPay_time(String pay_time) {
+        this.pay_time = pay_time;
+    }
+
+    public String getAppointment_time() {
+        return appointment_time;
+    }
+
+    public void setAppointment_time(String appointment_time) {
+        this.appointment_time = appointment_time;
+    }
+
+    public int getAssess_status() {
+        return assess_status;
+    }
+
+    public void setAssess_status(int assess_status) {
+        this.assess_status = assess_status;
+    }
+
+    public int getCancel_status() {
+        return cancel_status;
+    }
+
+    public void setCancel_status(int cancel_status) {
+        this.cancel_status = cancel_status;
+    }
+
+    public int getIs_group_server() {
+        return is_group_server;
+    }
+
+    public void setIs_group_server(int is_group_server) {
+        this.is_group_server = is_group_server;
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.pelsaria.jhncustomer.ui.pay;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.pelsaria.jhncustomer.R;
+
+/**
+ * Binds the target's fields and routes clicks on tvPay, divider and ivClose to onViewClicked;
+ * unbind undoes both.
+ */
+public class PayChargeActivity_ViewBinding implements Unbinder {
+  private PayChargeActivity target;
+
+  /**
+   * Kept only so unbind can detach this view's click listener. The two fields below serve the same
+   * purpose.
+   */
+  private View view7f090356;
+
+  private View view7f0900ac;
+
+  private View view7f090116;
+
+  @UiThread
+  public PayChargeActivity_ViewBinding(PayChargeActivity target) {
+    // Looks views up under the window's decor view, so the activity's content view must already be
+    // set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PayChargeActivity_ViewBinding(final PayChargeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent from the layout, and castView throws if the view
+    // is not the stated type.
+    view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
+    target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
+    view7f090356 = view;
+    // The debouncing listener drops repeat clicks that arrive before the next frame, so a burst of
+    // taps reaches onViewClicked once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.radioGroupPay = Utils.findRequiredViewAsType(source, R.id.radioGroupPay, "field 'radioGroupPay'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.divider, "field 'divider' and method 'onViewClicked'");
+    target.divider = view;
+    view7f0900ac = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    view7f090116 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.radioPayBalance = Utils.findRequiredViewAsType(source, R.id.radioPayBalance, "field 'radioPayBalance'", RadioButton.class);
+    target.radioPayAlipay = Utils.findRequiredViewAsType(source, R.id.radioPayAlipay, "field 'radioPayAlipay'", RadioButton.class);
+    target.radioPayWeChat = Utils.findRequiredViewAsType(source, R.id.radioPayWeChat, "field 'radioPayWeChat'", RadioButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PayChargeActivity target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPay = null;
+    target.radioGroupPay = null;
+    target.divider = null;
+    target.tvAmount = null;
+    target.ivClose = null;
+    target.radioPayBalance = null;
+    target.radioPayAlipay = null;
+    target.radioPayWeChat = null;
+
+    // Removing the listeners drops the anonymous classes' references to the target activity.
+    view7f090356.setOnClickListener(null);
+    view7f090356 = null;
+    view7f0900ac.setOnClickListener(null);
+    view7f0900ac = null;
+    view7f090116.setOnClickListener(null);
+    view7f090116 = null;
+  }
+}

@@ -1,0 +1,315 @@
+package com.pelsaria.jhncustomer.ui.pay;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.base.BaseActivity;
+import com.pelsaria.jhncustomer.entity.BaseResult;
+import com.pelsaria.jhncustomer.entity.MessageEvent;
+import com.pelsaria.jhncustomer.entity.OrderPay;
+import com.pelsaria.jhncustomer.entity.UserInfo;
+import com.pelsaria.jhncustomer.http.BaseDataObserver;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
+import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
+import com.pelsaria.jhncustomer.utils.DialogUtil;
+import com.pelsaria.jhncustomer.utils.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * @ Describe: 缴纳保证金页面
+ */
+public class PayMarginActivity extends BaseActivity {
+
+
+    /**
+     * Tag the Alipay worker thread puts on its result message so mHandler can recognise it.
+     */
+    private static final int SDK_PAY_FLAG = 1;
+    @BindView(R.id.tvAmount)
+    TextView tvAmount;
+    @BindView(R.id.ivClose)
+    ImageView ivClose;
+    @BindView(R.id.radioPayBalance)
+    RadioButton radioPayBalance;
+    @BindView(R.id.radioPayAlipay)
+    RadioButton radioPayAlipay;
+    @BindView(R.id.radioPayWeChat)
+    RadioButton radioPayWeChat;
+    @BindView(R.id.radioGroupPay)
+    RadioGroup radioGroupPay;
+    @BindView(R.id.tvPay)
+    TextView tvPay;
+    @BindView(R.id.divider)
+    View divider;
+    private int marginLogId;
+    private String price;
+    /**
+     * Payment method code, sent to the server as is: 1 is WeChat, 2 is Alipay, 3 is balance. It
+     * starts at balance, and getBalance moves it to 2 when the balance is too low.
+     */
+    private int payWay = 3;
+    private IWXAPI api;
+
+    /**
+     * Passes no extras, so marginLogId falls back to -1 and price is null.
+     */
+    public static void start(Context context) {
+        Intent starter = new Intent(context, PayMarginActivity.class);
+        context.startActivity(starter);
+    }
+
+    public static void start(Activity context, int marginLogId, String price) {
+        Intent starter = new Intent(context, PayMarginActivity.class);
+        starter.putExtra("marginLogId", marginLogId);
+        starter.putExtra("price", price);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void initView() {
+        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
+        // Holds -1 when the extra is absent.
+        marginLogId = getIntent().getIntExtra("marginLogId", -1);
+        price = getIntent().getStringExtra("price");
+        // The price string is shown unformatted with the yuan suffix, so "12.5" displays as
+        // "12.5元".
+        tvAmount.setText(price + "元");
+        getBalance();
+    }
+
+    @Override
+    protected void initEvent() {
+        // Paired with the unregister in onDestroy. Registering the same subscriber twice makes
+        // EventBus throw.
+        EventBus.getDefault().register(this);
+
+        radioGroupPay.setOnCheckedChangeListener((group, checkedId) -> {
+            // Ids other than these three leave payWay unchanged.
+            switch (checkedId) {
+                case R.id.radioPayBalance:
+                    //余额支付
+                    payWay = 3;
+                    break;
+                case R.id.radioPayAlipay:
+                    //支付宝支付
+                    payWay = 2;
+                    break;
+                case R.id.radioPayWeChat:
+                    //微信支付
+                    payWay = 1;
+                    break;
+            }
+        });
+    }
+
+    @Override
+    protected void bindView() {
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_pay;
+    }
+
+    @Override
+    protected int getStatusBarColor() {
+        return 0;
+    }
+
+    @OnClick({R.id.ivClose, R.id.tvPay, R.id.divider})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.divider:
+                break;
+            case R.id.ivClose:
+                finish();
+                break;
+            case R.id.tvPay:
+                // Balance payment asks for confirmation first. The other methods call pay
+                // directly.
+                if (payWay == 3) {
+                    new MaterialDialog.Builder(activity)
+                            .content(R.string.balance_hint)
+                            .positiveText(R.string.sure)
+                            .negativeText(R.string.cancel)
+                            .onPositive((dialog, which) -> pay())
+                            .show();
+                } else pay();
+                break;
+        }
+    }
+
+    private void pay() {
+        DialogUtil.showProgress(activity);
+        RetrofitFactory.getOrderApi()
+                .getMarginPayNew(marginLogId, payWay, price)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseDataObserver<OrderPay>(activity) {
+                    @Override
+                    public void onSuccess(OrderPay data) {
+                        // sendReq only hands off to WeChat. This screen stays open until a type-3
+                        // MessageEvent reaches onPay.
+                        if (payWay == 1) {
+                            //微信支付
+                            PayReq request = new PayReq();
+                            request.appId = data.getAppid();
+                            request.partnerId = data.getPartnerid();
+                            request.prepayId = data.getPrepayid();
+                            request.nonceStr = data.getNoncestr();
+                            request.timeStamp = data.getTimestamp();
+                            request.packageValue = data.getPackageX();
+                            request.sign = data.getSign();
+                            request.extData = "app data";
+                            api.sendReq(request);
+                        } else if (payWay == 2) {
+                            //支付宝支付
+                            String orderInfo = data.getOrder_string();
+                            // payV2 blocks until the Alipay flow ends, so it runs on its own
+                            // thread. The result map is posted to mHandler for handling on the
+                            // main thread.
+                            Runnable payRunnable = new Runnable() {
+                                @Override
+                                public void run() {
+                                    PayTask alipay = new PayTask(activity);
+                                    Map<String, String> result = alipay.payV2(orderInfo, true);
+
+                                    Message msg = new Message();
+                                    msg.what = SDK_PAY_FLAG;
+                                    msg.obj = result;
+                                    mHandler.sendMessage(msg);
+                                }
+                            };
+
+                            Thread payThread = new Thread(payRunnable);
+                            payThread.start();
+                        } else if (payWay == 3) {
+                            //余额支付
+                            EventBus.getDefault().post(new MessageEvent(3, ""));
+                            OrderDetailActivity.start(activity, data.getId());
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    protected void onOtherCode(BaseResult<OrderPay> result) {
+                        // The dialog is not cancelable, so the only way out is the button. It
+                        // posts a type-1 event and closes the screen.
+                        new MaterialDialog.Builder(activity)
+                                .title("提示")
+                                .content(result.getMessage())
+                                .positiveText(R.string.sure)
+                                .cancelable(false)
+                                .onPositive((dialog, which) -> {
+                                    EventBus.getDefault().post(new MessageEvent(1, ""));
+                                    finish();
+                                })
+                                .show();
+                    }
+                });
+    }
+
+    private void getBalance() {
+        RetrofitFactory.getUserApi().getUserInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseDataObserver<UserInfo>(activity) {
+                    @Override
+                    protected void onSuccess(UserInfo data) {
+                        // Both strings are parsed as doubles, and a non-numeric value throws
+                        // NumberFormatException. Equal amounts keep balance usable: a balance of
+                        // 50 against a price of 50 passes, while 49.99 disables it.
+                        if (Double.valueOf(data.getBalance()) < Double.valueOf(price)) {
+                            //余额少于需支付的订单金额 不能使用余额支付
+                            radioPayBalance.setEnabled(false);
+                            radioPayBalance.setClickable(false);
+                            radioPayBalance.setText(R.string.balance_not);
+                            radioPayBalance.setTextColor(getResources().getColor(R.color.font99));
+                            // setChecked fires the group listener, which already sets payWay to 2.
+                            // The next line sets it again.
+                            radioPayAlipay.setChecked(true);
+                            payWay = 2;
+                        }
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPay(MessageEvent msg) {
+        // Type 3 marks a finished payment, whoever posts it. Other types are ignored here.
+        if (msg.getType() == 3) {
+            finish();
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case SDK_PAY_FLAG: {
+                    @SuppressWarnings("unchecked")
+                    Map<String, String> payResult = (Map<String, String>) msg.obj;
+                    String resultStatus = payResult.get("resultStatus");
+                    // Only status "9000" counts as success. Any other value, or a missing one,
+                    // takes the failure branch.
+                    if (TextUtils.equals(resultStatus, "9000")) {
+                        // 支付成功
+                        ToastUtil.showShort(R.string.pay_result_success);
+                        // Success does not finish directly. The type-3 event comes back through
+                        // onPay, which does.
+                        EventBus.getDefault().post(new MessageEvent(3, ""));
+                    } else {
+                        // 支付失败
+                        ToastUtil.showShort(R.string.pay_result_failed);
+                        finish();
+                    }
+                    break;
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops event delivery to this screen and matches the register call in initEvent.
+        EventBus.getDefault().unregister(this);
+    }
+}
