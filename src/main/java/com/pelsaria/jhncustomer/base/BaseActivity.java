@@ -58,7 +58,7 @@ abstract public class BaseActivity extends RxAppCompatActivity {
         RetrofitFactory.getUserApi().getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<UserInfo>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new BaseDataObserver<UserInfo>(activity) {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {

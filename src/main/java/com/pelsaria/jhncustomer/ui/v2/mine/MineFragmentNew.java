@@ -231,7 +231,7 @@ public class MineFragmentNew extends BaseFragment {
                 .getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<UserInfo>bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new BaseDataObserver<UserInfo>(activity) {
 
                     @Override

@@ -1,0 +1,100 @@
+package com.pelsaria.jhncustomer.entity;
+
+/**
+ * A tour (user/tour/detail/{id}). stock is the capacity, mstock the places taken, limit the most per purchase.
+ */
+public class TourDetail {
+
+    private String cancel_time;
+    private String detail;
+    private String discount_price;
+    private String end_image;
+    private String end_time;
+    private int id;
+    private String integral;
+    private int limit;
+    private int mstock;
+    private String name;
+    private int pay_type;
+    private String price;
+    private int stock;
+    private String summary;
+    private String tag;
+    private String top_image;
+
+    public String getCancel_time() {
+        return cancel_time;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getDiscount_price() {
+        return discount_price;
+    }
+
+    public void setDiscount_price(String discount_price) {
+        this.discount_price = discount_price;
+    }
+
+    public String getEnd_image() {
+        return end_image;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getIntegral() {
+        return integral;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public int getMstock() {
+        return mstock;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPay_type() {
+        return pay_type;
+    }
+
+    public void setPay_type(int pay_type) {
+        this.pay_type = pay_type;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getTop_image() {
+        return top_image;
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelsaria.jhncustomer.ui.mine;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelsaria.jhncustomer.R;
+
+/**
+ * Binds ProvinceActivity's two views by id; there are no click handlers. unbind() nulls them and may
+ * run only once.
+ */
+public class ProvinceActivity_ViewBinding implements Unbinder {
+  private ProvinceActivity target;
+
+  @UiThread
+  public ProvinceActivity_ViewBinding(ProvinceActivity target) {
+    // The window decor view is the lookup root, so the content view must be set first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ProvinceActivity_ViewBinding(ProvinceActivity target, View source) {
+    this.target = target;
+
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProvinceActivity target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipe = null;
+    target.recyclerView = null;
+  }
+}
