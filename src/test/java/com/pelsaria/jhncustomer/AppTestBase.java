@@ -1,0 +1,92 @@
+package com.pelsaria.jhncustomer;
+
+import android.os.Looper;
+
+import com.pelsaria.jhncustomer.entity.BaseResult;
+import com.pelsaria.jhncustomer.entity.UserInfo;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
+import com.pelsaria.jhncustomer.utils.DbUtils;
+import com.pelsaria.jhncustomer.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stub.server.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started in-process on a free port; the app is
+ * pointed at it by RetrofitFactory's setting. Requests run on the calling thread, results come through the main
+ * looper as in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final AtomicInteger MOBILES = new AtomicInteger();
+    protected static StubServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("jhn.base_url", server.getBaseUrl());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    /** A mobile number no other test has used, so each test has an account of its own. */
+    protected static String newMobile() {
+        return String.format("139%08d", (System.nanoTime() / 1000 + MOBILES.incrementAndGet()) % 100000000L);
+    }
+
+    /** The consent and the guide are behind; the next start goes to login or the main screen. */
+    protected static void pastConsentAndGuide() {
+        SPUtils.getInstance().put("isInit", true);
+        SPUtils.getInstance().put("isFirstInstall", false);
+    }
+
+    /** Logs in through the app's own API with the stand-in's SMS code and stores the user as LoginActivity does. */
+    protected static UserInfo login(String mobile) {
+        RetrofitFactory.getUserApi().getCode(mobile).blockingFirst();
+        BaseResult<UserInfo> result = RetrofitFactory.getUserApi()
+                .loginBySMS(mobile, server.lastSmsCode(mobile)).blockingFirst();
+        UserInfo userInfo = result.getData();
+        userInfo.setIsLogin(true);
+        DbUtils.updateUserInfo(userInfo);
+        return userInfo;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; for work that finishes on other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+}

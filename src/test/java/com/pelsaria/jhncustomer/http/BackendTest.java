@@ -1,0 +1,86 @@
+package com.pelsaria.jhncustomer.http;
+
+import com.pelsaria.jhncustomer.AppTestBase;
+import com.pelsaria.jhncustomer.entity.AddressNew;
+import com.pelsaria.jhncustomer.entity.BaseList;
+import com.pelsaria.jhncustomer.entity.BaseResult;
+import com.pelsaria.jhncustomer.entity.OrderPay;
+import com.pelsaria.jhncustomer.entity.UserInfo;
+import com.pelsaria.jhncustomer.utils.DbUtils;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.HttpException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The app's own Retrofit interfaces against the backend stand-in. */
+public class BackendTest extends AppTestBase {
+
+    @Test
+    public void loginAddressBookAndPayByBalance() {
+        String mobile = newMobile();
+        UserInfo user = login(mobile);
+        assertNotNull(user.getToken());
+        server.setBalance(mobile, "100.00");
+
+        Map<String, String> map = new HashMap<>();
+        map.put("name", "张三");
+        map.put("mobile", mobile);
+        map.put("province_code", "110000");
+        map.put("city_code", "110100");
+        map.put("area_code", "110101");
+        map.put("address", "东华门街道");
+        map.put("address_longitude", "116.40");
+        map.put("address_latitude", "39.91");
+        map.put("house_number", "1-101");
+        map.put("is_server_default", "1");
+        map.put("is_good_default", "1");
+        assertTrue(RetrofitFactory.getUserApiNew().addressAdd(map).blockingFirst().isSuccess());
+        BaseResult<BaseList<AddressNew>> list = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 10).blockingFirst();
+        assertEquals(1, list.getData().getList().size());
+        int addressId = list.getData().getList().get(0).getId();
+
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        BaseResult<OrderPay> paid = RetrofitFactory.getOrderApi()
+                .getOrderPay(101, addressId, "50.00", 3, day + " 10:00", "", 0).blockingFirst();
+        assertTrue(paid.getMessage(), paid.isSuccess());
+        BaseResult<UserInfo> after = RetrofitFactory.getUserApi().getUserInfo().blockingFirst();
+        assertEquals(50.0, Double.parseDouble(after.getData().getBalance()), 0.001);
+    }
+
+    @Test
+    public void tooLittleBalanceIsABusinessErrorAndNoCredentialIs401() {
+        String mobile = newMobile();
+        login(mobile);
+        Map<String, String> map = new HashMap<>();
+        map.put("name", "李四");
+        map.put("mobile", mobile);
+        map.put("address", "路1号");
+        assertTrue(RetrofitFactory.getUserApiNew().addressAdd(map).blockingFirst().isSuccess());
+        int addressId = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 10).blockingFirst()
+                .getData().getList().get(0).getId();
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        BaseResult<OrderPay> result = RetrofitFactory.getOrderApi()
+                .getOrderPay(101, addressId, "50.00", 3, day + " 18:00", "", 0).blockingFirst();
+        assertFalse(result.isSuccess());
+        assertEquals("0.00", server.getBalance(mobile));
+
+        DbUtils.createEmptyUser();
+        try {
+            RetrofitFactory.getUserApi().getUserInfo().blockingFirst();
+            fail("no credential must be refused");
+        } catch (HttpException e) {
+            assertEquals(401, e.code());
+        }
+    }
+}
