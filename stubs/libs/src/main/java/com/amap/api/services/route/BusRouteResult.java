@@ -1,0 +1,6 @@
+// Stand-in for com.amap.api.services.route.BusRouteResult of the AMap search SDK 7.9.0. Only named in
+// RouteSearch.OnRouteSearchListener; the stand-in RouteSearch never makes one.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
