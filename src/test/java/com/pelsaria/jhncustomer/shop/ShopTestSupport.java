@@ -57,6 +57,12 @@ abstract class ShopTestSupport extends AppTestBase {
         return false;
     }
 
+    /** The row (direct child) of the RecyclerView that shows text. */
+    static View rowIn(androidx.recyclerview.widget.RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (hasText(rv.getChildAt(i), text)) return rv.getChildAt(i);
+        throw new AssertionError("no row with \"" + text + "\"");
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -79,6 +85,36 @@ abstract class ShopTestSupport extends AppTestBase {
     static void press(MaterialDialog d, DialogAction action) {
         d.getActionButton(action).performClick();
         idle();
+    }
+
+    /** Hands the finished child's result back to the activity that started it for a result. */
+    static void returnResult(Activity from, Activity child) {
+        org.robolectric.shadows.ShadowActivity c = shadowOf(child);
+        shadowOf(from).receiveResult(child.getIntent(), c.getResultCode(), c.getResultIntent());
+        idle();
+    }
+
+    /** Adds an address through the app's API; goodsDefault makes it the goods default. */
+    static void addAddress(String name, boolean goodsDefault) {
+        java.util.Map<String, String> m = new java.util.HashMap<>();
+        m.put("name", name);
+        m.put("mobile", "13800000000");
+        m.put("address", "幸福路1号");
+        m.put("is_server_default", "0");
+        m.put("is_good_default", goodsDefault ? "1" : "0");
+        com.pelsaria.jhncustomer.http.RetrofitFactory.getUserApiNew().addressAdd(m).blockingFirst();
+    }
+
+    static Intent intent(Class<?> cls) {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static String str(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Starts the activity the given one started last, with the same intent, as the system would. */

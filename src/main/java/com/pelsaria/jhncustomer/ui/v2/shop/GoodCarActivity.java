@@ -329,7 +329,7 @@ public class GoodCarActivity extends BaseTitleActivity {
         if (amount > 0 && soccer > 0)
             tvPostageHint.setText(postageFlag ?
                     getString(R.string.postage_free2, NumberUtil.format(format(amount)) + "元 + " + format(soccer) + "积分", format(postage)) :
-                    getString(R.string.postage_not_free, NumberUtil.format(format(amount)) + "元 + " + format(soccer) + "积分", format(postage)));
+                    getString(R.string.postage_not_free2, NumberUtil.format(format(amount)) + "元 + " + format(soccer) + "积分", format(postage)));
 
         if (amount > 0 && soccer == 0)
             tvPostageHint.setText(postageFlag ?
