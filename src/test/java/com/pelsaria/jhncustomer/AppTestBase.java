@@ -8,11 +8,15 @@ import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.utils.DbUtils;
 import com.pelsaria.jhncustomer.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +37,17 @@ public abstract class AppTestBase {
     private static final AtomicInteger MOBILES = new AtomicInteger();
     protected static StubServer server;
 
+    /**
+     * Screens of earlier tests are never destroyed and stay on the static EventBus, where they would answer this
+     * test's events: take them off.
+     */
     @Before
     public void startBackend() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         if (server == null) {
             server = StubServer.start(0);
         }

@@ -15,6 +15,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
+
 import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's own Retrofit interfaces against the backend stand-in. */
 public class BackendTest extends AppTestBase {
@@ -82,5 +85,7 @@ public class BackendTest extends AppTestBase {
         } catch (HttpException e) {
             assertEquals(401, e.code());
         }
+        // TokenAuthenticator logs out and opens Login half a second later
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
     }
 }

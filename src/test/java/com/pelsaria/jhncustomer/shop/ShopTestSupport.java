@@ -27,21 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w480dp-h3000dp")
 abstract class ShopTestSupport extends AppTestBase {
 
-    /**
-     * A 401 in an earlier test makes TokenAuthenticator log out 500 ms later on the main looper, which may be
-     * this test's; let it land before this test logs in. Screens of earlier tests were never destroyed and are
-     * still on the (static) EventBus, where they would answer this test's events: take them off.
-     */
-    @org.junit.Before
-    public void isolateFromEarlierTests() throws Exception {
-        Thread.sleep(700);
-        idle();
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        java.util.Map<?, ?> subscribers = (java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault());
-        for (Object s : new ArrayList<>(subscribers.keySet())) org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
-    }
-
     /** All views with this id under root, in layout order. */
     static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();
