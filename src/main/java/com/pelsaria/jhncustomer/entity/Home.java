@@ -52,6 +52,7 @@ public class Home {
          * The int fields read 0 until set, so a 0 cannot be told apart from a missing value.
          */
         private int id;
+        private int server_id;
         private String server_name;
         /**
          * The amounts and fees are strings and must be parsed before any arithmetic. A null means
@@ -82,6 +83,10 @@ public class Home {
 
         public void setAssess_status(int assess_status) {
             this.assess_status = assess_status;
+        }
+
+        public int getServer_id() {
+            return server_id;
         }
 
         public int getId() {

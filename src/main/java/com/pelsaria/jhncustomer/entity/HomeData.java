@@ -61,6 +61,7 @@ public class HomeData {
 
 
         private int id;
+        private int server_id;
         private int is_group_server;
         private int calculation_type;
         private String server_name;
@@ -80,6 +81,10 @@ public class HomeData {
          */
         private int order_taking_status;
         private String pay_time;
+
+        public int getServer_id() {
+            return server_id;
+        }
 
         public int getId() {
             return id;

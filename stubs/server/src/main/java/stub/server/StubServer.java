@@ -767,6 +767,11 @@ public class StubServer {
         return m;
     }
 
+    private String categoryName(int id) {
+        for (Model.ServiceCategory c : seed.service_categories) if (c.id == id) return c.name;
+        return "";
+    }
+
     private Object popInfo() {
         Map<String, Object> m = obj();
         m.put("pop_status", seed.pop.pop_status);
@@ -1568,13 +1573,16 @@ public class StubServer {
         m.put("customer_service_mobile", seed.customer_service_mobile);
         List<Object> orders = new ArrayList<Object>();
         for (Model.ServiceOrder o : reversed(new ArrayList<Model.ServiceOrder>(serviceOrders.values())))
-            if (o.userId == u.id && (o.status <= 4 || o.status == 7)) orders.add(orderSummary(o));
+            if (o.userId == u.id && o.status != 6) orders.add(orderSummary(o));
         m.put("order", orders);
         List<Object> server = new ArrayList<Object>();
+        Set<Integer> mealTiles = new HashSet<Integer>();
         for (Model.Service s : services.values()) {
+            // set meals appear as one tile per category; its id keys user/server/groupLists
+            if (s.is_group_server == 1 && !mealTiles.add(s.category_id)) continue;
             Map<String, Object> x = obj();
-            x.put("id", s.id);
-            x.put("name", s.name);
+            x.put("id", s.is_group_server == 1 ? s.category_id : s.id);
+            x.put("name", s.is_group_server == 1 ? categoryName(s.category_id) : s.name);
             x.put("image", img(s.image));
             x.put("is_group_server", s.is_group_server);
             x.put("status", s.status);
@@ -2372,6 +2380,16 @@ public class StubServer {
         return u;
     }
 
+    /** The pop-up ad of user/popInfo: status 1 = show; type 20 service, 21 good, 22 tour; id of that item. */
+    public void setPop(int status, String image, int type, int id) {
+        synchronized (lock) {
+            seed.pop.pop_status = status;
+            seed.pop.pop_image = image == null ? "" : image;
+            seed.pop.pop_type = type;
+            seed.pop.pop_id = id;
+        }
+    }
+
     /** Sets the user's money balance (yuan, e.g. "100" or "12.50"). */
     public void setBalance(String mobile, String balance) {
         synchronized (lock) {
@@ -2664,6 +2682,9 @@ public class StubServer {
                     m.put("amount", d.amount);
                     m.put("qr", d.qr);
                     data = m;
+                } else if (sub.equals("pop")) {
+                    setPop(r.integer("pop_status", 0), r.str("pop_image", ""), r.integer("pop_type", 0), r.integer("pop_id", 0));
+                    data = popInfo();
                 } else if (sub.equals("clock")) {
                     shiftClockDays(r.integer("days", 0));
                     Map<String, Object> m = obj();

@@ -399,10 +399,10 @@ public class HomeFragment extends BaseFragment {
             TextView tvContact = view.findViewById(R.id.tvContact);
             TextView tvEvaluate = view.findViewById(R.id.tvEvaluate);
 
-            // Each button gets its own listener carrying the order id and
+            // Each button gets its own listener carrying the order id (the service id for tvAgain) and
             // virtual_connection_number. The listener chooses its action from the clicked view's
             // id.
-            tvAgain.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
+            tvAgain.setOnClickListener(new MyBannerClickListener(orderBean.getServer_id(), orderBean.getVirtual_connection_number()));
             tvLocation.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
             tvContact.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
             tvEvaluate.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));

@@ -425,7 +425,7 @@ public class HomeFragmentNew extends BaseFragment {
 
             // One listener class serves all four buttons and tells them apart by view id. These
             // ids must match the cases in MyBannerClickListener.
-            tvAgain.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
+            tvAgain.setOnClickListener(new MyBannerClickListener(orderBean.getServer_id(), orderBean.getVirtual_connection_number()));
             tvLocation.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
             tvContact.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
             tvEvaluate.setOnClickListener(new MyBannerClickListener(orderBean.getId(), orderBean.getVirtual_connection_number()));
@@ -516,7 +516,7 @@ public class HomeFragmentNew extends BaseFragment {
     }
 
     /**
-     * Holds the order id and phone number for one banner page. Each button gets its own instance.
+     * Holds the order id (the service id for tvAgain) and phone number for one banner page. Each button gets its own instance.
      * The phone here is the order's virtual connection number, not the customer service number.
      */
     class MyBannerClickListener implements View.OnClickListener {
