@@ -149,7 +149,7 @@ public class OrderAgainActivity extends BaseTitleActivity {
                     ToastUtil.showShort("请选择服务时间");
                 } else {
                     // detail is dereferenced here; only a successful getDetail sets it.
-                    PayActivity.start(activity, detail.getId(), addressId, detail.getDiscount_price(), tvTime.getText().toString(), tvTime.getText().toString(), dispatchType, PAY_RESULT);
+                    PayActivity.start(activity, detail.getId(), addressId, detail.getDiscount_price(), tvTime.getText().toString(), tvRemark.getText().toString(), dispatchType, PAY_RESULT);
                 }
                 break;
         }

@@ -220,7 +220,7 @@ public class SetMealDetailActivity extends BaseTitleActivity {
                         addressId,
                         NumberUtil.format(detail.getDiscount_price()),
                         tvTime.getText().toString(),
-                        tvTime.getText().toString(),
+                        tvRemark.getText().toString(),
                         dispatchType,
                         PAY_RESULT);
                 break;

@@ -1,0 +1,328 @@
+package com.pelsaria.jhncustomer.booking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelsaria.jhncustomer.AppTestBase;
+import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.entity.MessageEvent;
+import com.pelsaria.jhncustomer.entity.OrderDetail;
+import com.pelsaria.jhncustomer.entity.ProductDate;
+import com.pelsaria.jhncustomer.entity.ProductTimeMultiple;
+import com.pelsaria.jhncustomer.entity.UserInfo;
+import com.pelsaria.jhncustomer.home.Fx;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
+import com.pelsaria.jhncustomer.ui.MainActivity2;
+import com.pelsaria.jhncustomer.ui.home.OrderAgainActivity;
+import com.pelsaria.jhncustomer.ui.home.ProductDetailActivity;
+import com.pelsaria.jhncustomer.ui.home.ProductTimeActivity;
+import com.pelsaria.jhncustomer.ui.home.RemarkActivity;
+import com.pelsaria.jhncustomer.ui.home.setmeal.SetMealActivity;
+import com.pelsaria.jhncustomer.ui.home.setmeal.SetMealDetailActivity;
+import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
+import com.pelsaria.jhncustomer.ui.pay.PayActivity;
+import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
+import com.pelsaria.jhncustomer.ui.v2.product.ProductSearchActivity;
+import com.pelsaria.jhncustomer.utils.DbUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14–J19 and J52: services tab, search, booking a service or set meal, paying it. */
+public class BookingTest extends AppTestBase {
+
+    private String mobile;
+
+    private void user() {
+        pastConsentAndGuide();
+        mobile = newMobile();
+        UserInfo user = login(mobile);
+        user.setInformation_perfect(1);
+        DbUtils.updateUserInfo(user);
+    }
+
+    /** A tap; the idle lets ButterKnife's debouncer take the next tap. */
+    private static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        Fx.layout(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The services tab's tile (#iv_goods_item) named so. */
+    private static View tile(View v, String name) {
+        if (v.getId() == R.id.iv_goods_item && name.contentEquals(((TextView) v.findViewById(R.id.tvProductName)).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View t = tile(((android.view.ViewGroup) v).getChildAt(i), name);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app's own start method from a plain activity and returns the intent it built. */
+    private static Intent via(java.util.function.Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The callee's result handed back to the caller, as the system does once the callee finishes. */
+    private static void result(Activity caller, Intent request, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    private static void pickAddress(Activity caller) {
+        click(caller.findViewById(R.id.tvAddress));
+        Intent request = Fx.started(caller, AddressActivityNew.class);
+        assertFalse(request.getBooleanExtra("isEdit", true));
+        AddressActivityNew picker = Fx.open(request, AddressActivityNew.class);
+        idle();
+        click(row(picker.findViewById(R.id.recyclerView), 0));
+        result(caller, request, picker);
+    }
+
+    /** P3: tomorrow at 10:00. */
+    private static void pickTime(Activity caller) {
+        click(caller.findViewById(R.id.tvTime));
+        Intent request = Fx.started(caller, ProductTimeActivity.class);
+        ProductTimeActivity picker = Fx.open(request, ProductTimeActivity.class);
+        RecyclerView rv = picker.findViewById(R.id.recyclerView);
+        List<ProductTimeMultiple> cells = ((BaseQuickAdapter<ProductTimeMultiple, ?>) rv.getAdapter()).getData();
+        for (int i = 0; i < cells.size(); i++) {
+            ProductTimeMultiple c = cells.get(i);
+            if (c.getItemType() == 2 && Fx.day(1).equals(((ProductDate) c.getData()).getData())) {
+                click(row(rv, i));
+            }
+        }
+        assertFalse(picker.isFinishing());
+        for (int i = 0; i < cells.size(); i++) {
+            ProductTimeMultiple c = cells.get(i);
+            if (c.getItemType() == 4 && "10:00".equals(((ProductDate) c.getData()).getTime())) {
+                click(row(rv, i));
+            }
+        }
+        result(caller, request, picker);
+        assertEquals(Fx.day(1) + " 10:00", ((TextView) caller.findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    private static void remark(Activity caller, String text) {
+        click(caller.findViewById(R.id.tvRemark));
+        Intent request = Fx.started(caller, RemarkActivity.class);
+        RemarkActivity remark = Fx.open(request, RemarkActivity.class);
+        ((EditText) remark.findViewById(R.id.editContent)).setText(text);
+        click(remark.findViewById(R.id.tvSubmit));
+        result(caller, request, remark);
+    }
+
+    @Test
+    public void j14ServiceTabOpensServiceAndSetMeals() {
+        user();
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ((RadioButton) ((android.widget.RadioGroup) main.findViewById(R.id.radioGroup)).getChildAt(1)).setChecked(true);
+        idle();
+        View root = main.findViewById(R.id.frame);
+        Fx.layout(root);
+        assertNotNull(Fx.text(root, "家电清洗"));
+        click(tile(root, "空调清洗"));
+        assertEquals(201, Fx.started(main, ProductDetailActivity.class).getIntExtra("id", -1));
+        Fx.layout(root);
+        View mealTile = tile(root, "套餐");
+        click(mealTile);
+        assertEquals(4, Fx.started(main, SetMealActivity.class).getIntExtra("id", -1));
+        click(main.findViewById(R.id.tvSearch));
+        Fx.started(main, ProductSearchActivity.class);
+    }
+
+    @Test
+    public void j15SearchEmptyClearCancel() {
+        user();
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.tvContent);
+        RecyclerView rv = search.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        input.setText("没有这个服务");
+        idle();
+        assertEquals(1, adapter.getEmptyViewCount());
+        input.setText("保洁");
+        idle();
+        assertEquals(2, adapter.getData().size());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ivClear).getVisibility());
+        click(row(rv, 0));
+        assertEquals(101, Fx.started(search, ProductDetailActivity.class).getIntExtra("id", -1));
+        click(search.findViewById(R.id.ivClear));
+        assertEquals("", input.getText().toString());
+        assertEquals(0, adapter.getData().size());
+        assertEquals(View.GONE, search.findViewById(R.id.ivClear).getVisibility());
+        click(search.findViewById(R.id.tvCancel));
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void j16j52BookServiceAndPayByBalance() {
+        user();
+        server.setBalance(mobile, "100.00");
+        ProductDetailActivity detail = Fx.open(via(a -> ProductDetailActivity.start(a, 101)), ProductDetailActivity.class);
+        idle();
+        assertEquals("日常保洁", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvDiscount).getVisibility());
+
+        // the checks: address first, then time
+        click(detail.findViewById(R.id.tvBuy));
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        Fx.address(mobile);
+        pickAddress(detail);
+        click(detail.findViewById(R.id.tvBuy));
+        assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
+        pickTime(detail);
+        remark(detail, "带鞋套");
+        click(detail.findViewById(R.id.tvDispatch));
+        MaterialDialog dispatch = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Fx.layout(dispatch.getRecyclerView());
+        click(dispatch.getRecyclerView().getChildAt(1));
+        assertEquals(detail.getString(R.string.dispatch_type_hand), ((TextView) detail.findViewById(R.id.tvDispatch)).getText().toString());
+
+        click(detail.findViewById(R.id.tvBuy));
+        Intent payIntent = Fx.started(detail, PayActivity.class);
+        assertEquals(101, payIntent.getIntExtra("serverId", -1));
+        assertEquals("50", payIntent.getStringExtra("price"));
+        assertEquals(1, payIntent.getIntExtra("dispatchType", -1));
+
+        // J52: balance 100 covers 50; the confirm dialog, then the order is created and paid
+        PayActivity pay = Fx.open(payIntent, PayActivity.class);
+        idle();
+        assertTrue(pay.findViewById(R.id.radioPayBalance).isEnabled());
+        Probe probe = new Probe();
+        EventBus.getDefault().register(probe);
+        try {
+            click(pay.findViewById(R.id.tvPay));
+            assertEquals("100.00", server.getBalance(mobile));
+            MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+            click(confirm.getActionButton(DialogAction.POSITIVE));
+            idle();
+        } finally {
+            EventBus.getDefault().unregister(probe);
+        }
+        assertEquals("50.00", server.getBalance(mobile));
+        assertTrue(probe.types.contains(3));
+        int orderId = Fx.started(pay, OrderDetailActivity.class).getIntExtra("id", -1);
+        assertEquals(1, server.getOrderStatus(orderId));
+        OrderDetail order = RetrofitFactory.getOrderApi().getOrderDetail(orderId).blockingFirst().getData();
+        assertEquals("带鞋套", order.getRemark());
+        assertEquals(Fx.day(1) + " 10:00", order.getAppointment_time());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        result(detail, payIntent, pay);
+        assertTrue(detail.isFinishing());
+    }
+
+    public static class Probe {
+        final List<Integer> types = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(MessageEvent event) {
+            types.add(event.getType());
+        }
+    }
+
+    @Test
+    public void j52BalanceGateAndUnpaidWeChat() {
+        user();
+        server.setBalance(mobile, "20.00");
+        int addressId = Fx.address(mobile);
+        PayActivity pay = Fx.open(via(a -> PayActivity.start(a, 101, addressId, "50", Fx.day(1) + " 09:00", "", 0, 1)), PayActivity.class);
+        idle();
+        RadioButton balance = pay.findViewById(R.id.radioPayBalance);
+        assertFalse(balance.isEnabled());
+        assertEquals(pay.getString(R.string.balance_not), balance.getText().toString());
+        assertTrue(((RadioButton) pay.findViewById(R.id.radioPayAlipay)).isChecked());
+
+        ((RadioButton) pay.findViewById(R.id.radioPayWeChat)).setChecked(true);
+        click(pay.findViewById(R.id.tvPay));
+        idle();
+        assertEquals("20.00", server.getBalance(mobile));
+        List<?> unpaid = RetrofitFactory.getOrderApi().getOrderList(5, 1, 10).blockingFirst().getData().getList();
+        assertEquals(1, unpaid.size());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void j17OrderAgain() {
+        user();
+        Fx.address(mobile);
+        OrderAgainActivity again = Fx.open(via(a -> OrderAgainActivity.start(a, 101)), OrderAgainActivity.class);
+        idle();
+        assertEquals("日常保洁", ((TextView) again.findViewById(R.id.tvType)).getText().toString());
+        assertFalse(((TextView) again.findViewById(R.id.tvAddress)).getText().toString().isEmpty());
+        click(again.findViewById(R.id.tvBuy));
+        assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
+        pickTime(again);
+        remark(again, "再来一次");
+        click(again.findViewById(R.id.tvBuy));
+        Intent payIntent = Fx.started(again, PayActivity.class);
+        assertEquals(101, payIntent.getIntExtra("serverId", -1));
+        assertEquals("50.00", payIntent.getStringExtra("price"));
+        assertEquals("再来一次", payIntent.getStringExtra("remark"));
+        assertEquals(Fx.day(1) + " 10:00", payIntent.getStringExtra("time"));
+    }
+
+    @Test
+    public void j18j19SetMealsBrowseAndBook() {
+        user();
+        Fx.address(mobile);
+        SetMealActivity meals = Fx.open(via(a -> SetMealActivity.start(a, 4)), SetMealActivity.class);
+        idle();
+        RecyclerView rv = meals.findViewById(R.id.recyclerView);
+        Fx.layout(rv);
+        // each meal: a header row and its sub-services; any row opens the meal
+        View sub = Fx.text(rv, "空调清洗");
+        assertNotNull(Fx.text(rv, "新居焕新套餐"));
+        while (sub.getParent() != rv) sub = (View) sub.getParent();
+        click(sub);
+        Intent mealIntent = Fx.started(meals, SetMealDetailActivity.class);
+        assertEquals(401, mealIntent.getIntExtra("id", -1));
+
+        SetMealDetailActivity meal = Fx.open(mealIntent, SetMealDetailActivity.class);
+        idle();
+        RecyclerView subs = meal.findViewById(R.id.recyclerView);
+        Fx.layout(subs);
+        assertEquals(2, subs.getAdapter().getItemCount());
+        pickTime(meal);
+        remark(meal, "周末");
+        click(meal.findViewById(R.id.tvBuy));
+        Intent payIntent = Fx.started(meal, PayActivity.class);
+        assertEquals(401, payIntent.getIntExtra("serverId", -1));
+        assertEquals("380", payIntent.getStringExtra("price"));
+        assertEquals("周末", payIntent.getStringExtra("remark"));
+    }
+}
