@@ -174,7 +174,7 @@ public class BookingTest extends AppTestBase {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         input.setText("没有这个服务");
         idle();
-        assertEquals(1, adapter.getEmptyViewCount());
+        assertEquals("" + ShadowToast.getTextOfLatestToast(), 1, adapter.getEmptyViewCount());
         input.setText("保洁");
         idle();
         assertEquals(2, adapter.getData().size());
@@ -306,7 +306,7 @@ public class BookingTest extends AppTestBase {
         Fx.layout(rv);
         // each meal: a header row and its sub-services; any row opens the meal
         View sub = Fx.text(rv, "空调清洗");
-        assertNotNull(Fx.text(rv, "新居焕新套餐"));
+        assertNotNull("" + ShadowToast.getTextOfLatestToast() + rv.getAdapter().getItemCount(), Fx.text(rv, "新居焕新套餐"));
         while (sub.getParent() != rv) sub = (View) sub.getParent();
         click(sub);
         Intent mealIntent = Fx.started(meals, SetMealDetailActivity.class);
