@@ -55,6 +55,7 @@ public class HomeTest extends AppTestBase {
     private String mobile;
 
     private MainActivity2 home() {
+        Fx.settle();
         pastConsentAndGuide();
         mobile = newMobile();
         UserInfo user = login(mobile);
@@ -150,6 +151,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j09BannerStatesAndTheirButtons() {
+        Fx.settle();
         pastConsentAndGuide();
         String m = newMobile();
         login(m);
@@ -242,6 +244,8 @@ public class HomeTest extends AppTestBase {
         again.findViewById(R.id.tvCustomer).performClick();
         assertEquals("电话不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(before == ShadowDialog.getLatestDialog());
+        // the 401 logs out half a second later; let it land within this test
+        waitFor(() -> DbUtils.getUserInfo().getToken() == null);
     }
 
     @Test
@@ -267,6 +271,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j12RecentOrders() {
+        Fx.settle();
         pastConsentAndGuide();
         String m = newMobile();
         login(m);
@@ -294,6 +299,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j13OldHomeGridOpensServiceOrSetMeals() {
+        Fx.settle();
         pastConsentAndGuide();
         UserInfo user = login(newMobile());
         user.setInformation_perfect(1);
