@@ -57,7 +57,6 @@ public class BookingTest extends AppTestBase {
     private String mobile;
 
     private void user() {
-        Fx.settle();
         pastConsentAndGuide();
         mobile = newMobile();
         UserInfo user = login(mobile);

@@ -29,19 +29,6 @@ public final class Fx {
     private Fx() {
     }
 
-    /**
-     * Lets a logout that TokenAuthenticator scheduled 500 ms after an earlier test's 401 land before this
-     * test logs in, so it cannot wipe this test's token midway.
-     */
-    public static void settle() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Adds a default service address through the app's API; returns its id. */
     public static int address(String mobile) {
         Map<String, String> map = new HashMap<>();

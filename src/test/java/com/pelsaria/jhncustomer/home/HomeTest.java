@@ -55,7 +55,6 @@ public class HomeTest extends AppTestBase {
     private String mobile;
 
     private MainActivity2 home() {
-        Fx.settle();
         pastConsentAndGuide();
         mobile = newMobile();
         UserInfo user = login(mobile);
@@ -151,7 +150,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j09BannerStatesAndTheirButtons() {
-        Fx.settle();
         pastConsentAndGuide();
         String m = newMobile();
         login(m);
@@ -271,7 +269,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j12RecentOrders() {
-        Fx.settle();
         pastConsentAndGuide();
         String m = newMobile();
         login(m);
@@ -299,7 +296,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j13OldHomeGridOpensServiceOrSetMeals() {
-        Fx.settle();
         pastConsentAndGuide();
         UserInfo user = login(newMobile());
         user.setInformation_perfect(1);
