@@ -2418,6 +2418,19 @@ public class StubServer {
         }
     }
 
+    /** Tour order: status (0 unpaid, 1 paid, 2 finished, 3 closed) and the ids of its participants. */
+    public int getTourOrderStatus(int orderId) {
+        synchronized (lock) {
+            return tourOrders.get(orderId).status;
+        }
+    }
+
+    public List<Integer> getTourOrderContacts(int orderId) {
+        synchronized (lock) {
+            return new ArrayList<Integer>(tourOrders.get(orderId).contactIds);
+        }
+    }
+
     private Model.ServiceOrder hookOrder(int id) {
         Model.ServiceOrder o = serviceOrders.get(id);
         if (o == null) throw new IllegalArgumentException("no service order " + id);

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TourJobsTest extends AppTestBase {
+public class TourListTest extends AppTestBase {
 
     /** J24: tab 3 lists the tours; a tap opens the tour's detail. */
     @Test
