@@ -1,0 +1,87 @@
+package com.pelsaria.jhncustomer.tour;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.entity.TourOrderList;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
+import com.pelsaria.jhncustomer.ui.MainActivity2;
+import com.pelsaria.jhncustomer.ui.v2.mine.MineFragmentNew;
+import com.pelsaria.jhncustomer.ui.v2.mine.order.tour.BaseTourOrderFragment;
+import com.pelsaria.jhncustomer.ui.v2.mine.order.tour.TourOrderActivity;
+import com.pelsaria.jhncustomer.ui.v2.tour.TourOrderPayActivity;
+import com.pelsaria.jhncustomer.ui.v2.tour.TourScanPayActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TourOrdersTest extends TourTestBase {
+
+    /** Row views of the tab whose fragment was made with the given type, laid out. */
+    static View row(FragmentActivity activity, int type, int position) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseTourOrderFragment && f.getArguments().getInt("type") == type) {
+                RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 5000);
+                idle();
+                return list.findViewHolderForAdapterPosition(position).itemView;
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** J35 + J60: Mine's tour-order shortcut lists the unpaid order; its pay button opens the sheet, paid by balance. */
+    @Test
+    public void j35j60PayPendingTourOrderFromMineShortcut() {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "2000");
+        int orderId = bookUnpaid(2, 1, "1280");
+        MainActivity2 main = open(MainActivity2.class, intent(MainActivity2.class));
+        ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildAt(4).performClick();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.tvTourOrder).performClick();
+        TourOrderActivity orders = open(TourOrderActivity.class, started(main, TourOrderActivity.class));
+
+        View row = row(orders, 0, 0);
+        assertEquals("黄山三日游", text(row, R.id.tvTitle));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvPay).getVisibility());
+        row.findViewById(R.id.tvPay).performClick();
+        Intent payIntent = started(orders, TourOrderPayActivity.class);
+        assertEquals(orderId, payIntent.getIntExtra("orderId", -1));
+
+        TourOrderPayActivity pay = open(TourOrderPayActivity.class, payIntent);
+        pay.findViewById(R.id.tvPay).performClick();
+        idle();
+        press(dialog(), DialogAction.POSITIVE); // balance_hint
+        assertTrue(pay.isFinishing());
+        assertEquals(1, server.getTourOrderStatus(orderId));
+        assertEquals("720.00", server.getBalance(mobile));
+        // tab 0 announces the payment
+        assertEquals(orders.getString(R.string.pay_result_success), dialog().getContentView().getText().toString());
+    }
+}
