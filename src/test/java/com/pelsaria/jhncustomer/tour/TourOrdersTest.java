@@ -84,4 +84,64 @@ public class TourOrdersTest extends TourTestBase {
         // tab 0 announces the payment
         assertEquals(orders.getString(R.string.pay_result_success), dialog().getContentView().getText().toString());
     }
+
+    /** J35: a paid order in tab 1 gets a cancellation request with a reason; the row shows it under review. */
+    @Test
+    public void j35RequestTourCancellationWithReason() {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "200");
+        int orderId = RetrofitFactory.getTourApi().getTourPay(1, "139", "0", 1, 3, "", null).blockingFirst().getData().getId();
+        TourOrderActivity orders = open(TourOrderActivity.class, intent(TourOrderActivity.class).putExtra("index", 1));
+        View row = row(orders, 1, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvCancel).getVisibility());
+        row.findViewById(R.id.tvCancel).performClick();
+        idle();
+        MaterialDialog input = dialog();
+        press(input, DialogAction.POSITIVE);
+        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
+        assertNull(tourOrders(1).get(0).getTourCancel());
+
+        input.getInputEditText().setText("行程有变");
+        press(input, DialogAction.POSITIVE);
+        assertEquals("请求已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, tourOrders(1).get(0).getTourCancel().getStatus());
+        row = row(orders, 1, 0);
+        assertEquals(orders.getString(R.string.tour_order_state_cancel_state_01), text(row, R.id.tvHint));
+        assertEquals(View.GONE, row.findViewById(R.id.tvCancel).getVisibility());
+        assertEquals(orderId, tourOrders(1).get(0).getId());
+    }
+
+    /** J61: the price difference of a paid tour order, opened as the scan opens it, is paid by balance. */
+    @Test
+    public void j61PayTourPriceDifferenceFromScan() {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "200");
+        int orderId = RetrofitFactory.getTourApi().getTourPay(1, "139", "0", 1, 3, "", null).blockingFirst().getData().getId();
+        StubServer.DiffRecord diff = server.createPriceDiff("tour", orderId, "25.5");
+        // as MineFragmentNew's scan result starts it for "tour:<id>:<amount>"
+        Intent scan = intent(TourScanPayActivity.class).putExtra("id", diff.id).putExtra("count", 0)
+                .putExtra("price", diff.amount).putExtra("soccer", "0").putExtra("remark", "");
+        TourScanPayActivity pay = open(TourScanPayActivity.class, scan);
+        assertEquals("旅游订单补差", text(pay.getWindow().getDecorView(), R.id.tvPaySureTitle));
+        pay.findViewById(R.id.tvPay).performClick();
+        idle();
+        press(dialog(), DialogAction.POSITIVE); // balance_hint
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("35.50", server.getBalance(mobile));
+
+        // the same record again: the stand-in refuses, the sheet shows its message and closes on OK
+        TourScanPayActivity again = open(TourScanPayActivity.class, scan);
+        again.findViewById(R.id.tvPay).performClick();
+        idle();
+        press(dialog(), DialogAction.POSITIVE); // balance_hint
+        MaterialDialog refused = dialog();
+        assertEquals("该补差已支付", refused.getContentView().getText().toString());
+        assertFalse(again.isFinishing());
+        press(refused, DialogAction.POSITIVE);
+        assertTrue(again.isFinishing());
+        assertEquals("35.50", server.getBalance(mobile));
+    }
 }
