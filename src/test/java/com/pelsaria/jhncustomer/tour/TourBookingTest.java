@@ -2,6 +2,8 @@ package com.pelsaria.jhncustomer.tour;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -13,11 +15,16 @@ import com.pelsaria.jhncustomer.ui.v2.tour.TourDetailActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourPayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +106,101 @@ public class TourBookingTest extends TourTestBase {
         assertEquals(1, orders.getIntExtra("index", 0));
         shadowOf(detail).receiveResult(payIntent, Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
+    }
+
+    /** Quantity: the per-order limit, the minimum of one, and the places left each stop the count with a toast. */
+    @Test
+    public void quantityStopsAtLimitMinimumAndStock() {
+        login(newMobile());
+        TourDetailActivity detail = detail(1); // stock 30, limit 4
+        for (int i = 0; i < 3; i++) click(detail, R.id.ivAdd);
+        assertEquals("4", text(detail, R.id.tvCount));
+        click(detail, R.id.ivAdd);
+        assertEquals("已达到限购数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", text(detail, R.id.tvCount));
+        for (int i = 0; i < 3; i++) click(detail, R.id.ivDel);
+        click(detail, R.id.ivDel);
+        assertEquals("已达到最低够买数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(detail, R.id.tvCount));
+
+        // One place left: the first place is already counted, a second is refused; none left: booking is off.
+        List<Integer> held = new ArrayList<>();
+        int left = tour(1).getStock() - tour(1).getMstock();
+        while (left > 1) {
+            int n = Math.min(4, left - 1);
+            held.add(bookUnpaid(1, n, "139"));
+            left -= n;
+        }
+        detail = detail(1);
+        click(detail, R.id.ivAdd);
+        assertEquals("名额已报满", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(detail, R.id.tvCount));
+        held.add(bookUnpaid(1, 1, "139"));
+        detail = detail(1);
+        assertFalse(detail.findViewById(R.id.tvBook).isEnabled());
+        for (int id : held) server.setTourOrderStatus(id, 3); // closing the unpaid orders frees the places
+    }
+
+    /** Participants: more than the count is refused; with no contacts the dialog books without any, from either button. */
+    @Test
+    public void participantsNoMoreThanCountOrNoneWithoutContacts() {
+        login(newMobile());
+        TourDetailActivity detail = detail(2);
+        click(detail, R.id.tvBook);
+        MaterialDialog empty = dialog();
+        assertTrue(empty.getContentView().getText().toString().startsWith("当前联系列表为空"));
+        press(empty, DialogAction.POSITIVE);
+        assertNull(started(detail, TourPayActivity.class).getIntArrayExtra("contactIds"));
+        click(detail, R.id.tvBook);
+        press(dialog(), DialogAction.NEGATIVE);
+        Intent pay = started(detail, TourPayActivity.class);
+        assertNull(pay.getIntArrayExtra("contactIds"));
+        assertEquals(1, pay.getIntExtra("count", 0));
+
+        addContact("赵六", "13800000004");
+        addContact("孙七", "13800000005");
+        click(detail, R.id.tvBook);
+        MaterialDialog picker = dialog();
+        picker.setSelectedIndices(new Integer[]{0, 1});
+        press(picker, DialogAction.POSITIVE);
+        assertEquals("报名人数不能大于购买数量", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Pay sheet: a low balance turns balance off for Alipay; a points tour is paid by points, refused without them. */
+    @Test
+    public void paySheetBalanceGateAndPoints() {
+        String mobile = newMobile();
+        login(mobile);
+        Intent cash = intent(TourPayActivity.class).putExtra("id", 2).putExtra("count", 1)
+                .putExtra("price", "1280.0").putExtra("soccer", "0.0").putExtra("remark", "");
+        TourPayActivity pay = open(TourPayActivity.class, cash);
+        RadioButton balance = pay.findViewById(R.id.radioPayBalance);
+        assertFalse(balance.isEnabled());
+        assertEquals(pay.getString(R.string.balance_not), balance.getText().toString());
+        assertTrue(((RadioButton) pay.findViewById(R.id.radioPayAlipay)).isChecked());
+
+        // points only (tour 3: 100 points a place): without points the stand-in's refusal closes the sheet
+        Intent points = intent(TourPayActivity.class).putExtra("id", 3).putExtra("count", 1)
+                .putExtra("price", "0.0").putExtra("soccer", "100.0").putExtra("remark", "");
+        pay = open(TourPayActivity.class, points);
+        assertEquals(View.GONE, pay.findViewById(R.id.radioPayBalance).getVisibility());
+        assertTrue(((RadioButton) pay.findViewById(R.id.radioPaySoccer)).isChecked());
+        click(pay, R.id.tvPay);
+        press(dialog(), DialogAction.POSITIVE); // balance_hint
+        MaterialDialog refused = dialog();
+        assertTrue(refused.getContentView().getText().toString().startsWith("积分不足"));
+        press(refused, DialogAction.POSITIVE);
+        assertTrue(pay.isFinishing());
+
+        server.setPoints(mobile, 150);
+        int taken = tour(3).getMstock();
+        pay = open(TourPayActivity.class, points);
+        click(pay, R.id.tvPay);
+        press(dialog(), DialogAction.POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(50, server.getPoints(mobile));
+        assertEquals(taken + 1, tour(3).getMstock());
+        assertEquals("100", tourOrders(1).get(0).getIntegral());
     }
 }
