@@ -19,6 +19,7 @@ import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.ui.v2.mine.MineFragmentNew;
 import com.pelsaria.jhncustomer.ui.v2.mine.order.tour.BaseTourOrderFragment;
 import com.pelsaria.jhncustomer.ui.v2.mine.order.tour.TourOrderActivity;
+import com.pelsaria.jhncustomer.ui.v2.tour.TourDetailActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourOrderPayActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourScanPayActivity;
 
@@ -143,5 +144,31 @@ public class TourOrdersTest extends TourTestBase {
         press(refused, DialogAction.POSITIVE);
         assertTrue(again.isFinishing());
         assertEquals("35.50", server.getBalance(mobile));
+    }
+
+    /** Refusals show the server's message; OK closes the screen (an unknown tour; a cancel already requested). */
+    @Test
+    public void refusalsShowServerMessageAndClose() {
+        String mobile = newMobile();
+        login(mobile);
+        TourDetailActivity detail = open(TourDetailActivity.class, intent(TourDetailActivity.class).putExtra("id", 999));
+        assertEquals("线路不存在", dialog().getContentView().getText().toString());
+        press(dialog(), DialogAction.POSITIVE);
+        assertTrue(detail.isFinishing());
+
+        server.setBalance(mobile, "200");
+        int orderId = RetrofitFactory.getTourApi().getTourPay(1, "139", "0", 1, 3, "", null).blockingFirst().getData().getId();
+        TourOrderActivity orders = open(TourOrderActivity.class, intent(TourOrderActivity.class).putExtra("index", 1));
+        View row = row(orders, 1, 0);
+        RetrofitFactory.getTourApi().tourOrderCancel(orderId, "另有安排").blockingFirst(); // sent elsewhere meanwhile
+        row.findViewById(R.id.tvCancel).performClick();
+        idle();
+        MaterialDialog input = dialog();
+        input.getInputEditText().setText("行程有变");
+        press(input, DialogAction.POSITIVE);
+        MaterialDialog refused = dialog();
+        assertEquals("已提交过取消申请", refused.getContentView().getText().toString());
+        press(refused, DialogAction.POSITIVE);
+        assertTrue(orders.isFinishing());
     }
 }
