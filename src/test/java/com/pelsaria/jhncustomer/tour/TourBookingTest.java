@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
@@ -49,7 +51,17 @@ public class TourBookingTest extends TourTestBase {
         login(newMobile());
         int a = addContact("张三", "13800000001");
         int b = addContact("李四", "13800000002");
+        int taken = tour(1).getMstock();
         TourDetailActivity detail = detail(1);
+        RecyclerView.Adapter rows = ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(5, rows.getItemCount());
+        RecyclerView.ViewHolder holder = rows.createViewHolder(detail.findViewById(R.id.recyclerView), rows.getItemViewType(1));
+        rows.bindViewHolder(holder, 1);
+        View title = holder.itemView;
+        assertEquals("太湖一日游", ((TextView) title.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("¥168", ((TextView) title.findViewById(R.id.tvPrice)).getText().toString());
+        assertTrue(((TextView) title.findViewById(R.id.tvDiscountPrice)).getText().toString().contains("139"));
+        assertEquals("限30人，已报名" + taken + "人，每人限购4份", ((TextView) title.findViewById(R.id.tvLimit)).getText().toString());
         assertEquals("1", text(detail, R.id.tvCount));
         assertTrue(text(detail, R.id.tvAmount), text(detail, R.id.tvAmount).contains("139"));
         click(detail, R.id.ivAdd);
