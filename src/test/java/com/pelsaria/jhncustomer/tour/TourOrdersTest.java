@@ -82,8 +82,13 @@ public class TourOrdersTest extends TourTestBase {
         assertTrue(pay.isFinishing());
         assertEquals(1, server.getTourOrderStatus(orderId));
         assertEquals("720.00", server.getBalance(mobile));
-        // tab 0 announces the payment
-        assertEquals(orders.getString(R.string.pay_result_success), dialog().getContentView().getText().toString());
+        // tab 0 announces the payment; "show" opens the paid tab, which lists the order
+        MaterialDialog success = dialog();
+        assertEquals(orders.getString(R.string.pay_result_success), success.getContentView().getText().toString());
+        press(success, DialogAction.NEGATIVE);
+        TourOrderActivity paid = open(TourOrderActivity.class, started(orders, TourOrderActivity.class));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) paid.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("黄山三日游", text(row(paid, 1, 0), R.id.tvTitle));
     }
 
     /** J35: a paid order in tab 1 gets a cancellation request with a reason; the row shows it under review. */
