@@ -50,6 +50,8 @@ public class TourListTest extends AppTestBase {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("太湖一日游", ((TextView) row.findViewById(R.id.tvDes)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tvPrice)).getText().toString().contains("139"));
+        String date = ((TextView) row.findViewById(R.id.tvDate)).getText().toString();
+        assertTrue(date, date.matches("限30人 \\| \\d\\d-\\d\\d截止报名"));
 
         // pull to refresh reloads page 1
         SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe);

@@ -68,6 +68,8 @@ public class TourOrdersTest extends TourTestBase {
 
         View row = row(orders, 0, 0);
         assertEquals("黄山三日游", text(row, R.id.tvTitle));
+        assertTrue(text(row, R.id.tvDate).matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertEquals("¥1280", text(row, R.id.tvPrice));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvPay).getVisibility());
         row.findViewById(R.id.tvPay).performClick();
         Intent payIntent = started(orders, TourOrderPayActivity.class);
