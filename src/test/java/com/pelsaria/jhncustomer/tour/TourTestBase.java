@@ -13,7 +13,6 @@ import com.pelsaria.jhncustomer.http.RetrofitFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the tour tests: dialogs, contacts and tour orders through the app's own API. */
-@Config(shadows = ShadowWXAPIFactory.class)
 abstract class TourTestBase extends AppTestBase {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
