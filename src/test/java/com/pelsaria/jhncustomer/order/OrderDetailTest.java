@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelsaria.jhncustomer.AppTestBase;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.entity.MessageEvent;
 import com.pelsaria.jhncustomer.ui.dialog.OrderCancelDialogActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
+import com.pelsaria.jhncustomer.ui.pay.PayMarginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27 an order's detail, J28 cancelling it, J31 calling the staff. */
-public class OrderDetailTest extends AppTestBase {
+public class OrderDetailTest extends OrderTestBase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -83,8 +83,7 @@ public class OrderDetailTest extends AppTestBase {
         idle();
         assertTrue(dialog().getContentView().getText().toString().contains("10.00"));
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(OrderCancelDialogActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = started(a, OrderCancelDialogActivity.class);
 
         OrderCancelDialogActivity reasons = Robolectric.buildActivity(OrderCancelDialogActivity.class, pick).setup().get();
         ListView listView = reasons.findViewById(R.id.listView);
@@ -119,8 +118,7 @@ public class OrderDetailTest extends AppTestBase {
         OrderDetailActivity a = detail(waiting);
         a.findViewById(R.id.tvCancel).performClick();
         idle();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(OrderCancelDialogActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = started(a, OrderCancelDialogActivity.class);
         // an empty reason is refused by the reason dialog
         OrderCancelDialogActivity reasons = Robolectric.buildActivity(OrderCancelDialogActivity.class, pick).setup().get();
         reasons.findViewById(R.id.tvSure).performClick();
@@ -144,5 +142,43 @@ public class OrderDetailTest extends AppTestBase {
         OrderDetailActivity c = detail(999999);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void marginAskedOnTheDetailIsPaidByBalance() {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "200.00");
+        int id = Orders.book(Orders.address(mobile), 301, "45.00", 3);
+        server.setOrderStatus(id, 3, null, null);
+        int marginLog = server.createMarginLog(id, "2", "90.00");
+
+        OrderDetailActivity a = detail(id);
+        assertEquals(a.getString(R.string.order_detail_margin_title, 6, "90"), dialog().getContentView().getText().toString());
+        assertEquals(a.getString(R.string.order_detail_margin_yet, 6, "90"), text(a, R.id.tvAddPrice));
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        Intent payIntent = shadowOf(a).getNextStartedActivity();
+        assertEquals(PayMarginActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals(marginLog, payIntent.getIntExtra("marginLogId", 0));
+
+        // J54: by balance → paid on the stand-in, event 3, the detail reloads
+        PayMarginActivity pay = Robolectric.buildActivity(PayMarginActivity.class, payIntent).setup().get();
+        idle();
+        pay.findViewById(R.id.tvPay).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals("65.00", server.getBalance(mobile));
+        assertTrue(pay.isFinishing());
+        assertEquals(a.getString(R.string.order_detail_margin_state01), text(a, R.id.tvAddPrice));
+
+        // paying it again: the stand-in refuses, the dialog's OK posts event 1 and closes the sheet
+        PayMarginActivity again = Robolectric.buildActivity(PayMarginActivity.class, payIntent).setup().get();
+        idle();
+        again.findViewById(R.id.tvPay).performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals("65.00", server.getBalance(mobile));
     }
 }

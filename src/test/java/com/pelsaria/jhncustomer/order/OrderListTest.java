@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.pelsaria.jhncustomer.AppTestBase;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.ui.mine.order.BaseOrderFragment;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26 service orders by state and J53 paying a pending one. */
-public class OrderListTest extends AppTestBase {
+public class OrderListTest extends OrderTestBase {
 
     static RecyclerView list(OrderManagerActivity activity, int page) {
         Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager))

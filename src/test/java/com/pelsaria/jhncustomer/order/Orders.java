@@ -11,6 +11,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
+
 /** Books service orders for the logged-in user through the app's own API (the booking itself is J52's). */
 final class Orders {
     private Orders() {

@@ -436,7 +436,7 @@ public class OrderSetMealDetail extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.tvAgain:
                 if (detail.getOrder_taking_status() == 5) {
-                    OrderAgainActivity.start(activity, detail.getId());
+                    OrderAgainActivity.start(activity, detail.getServer_id());
                 }
                 break;
             case R.id.tvCancel:
