@@ -15,7 +15,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
-import com.pelsaria.jhncustomer.ui.mine.order.BaseOrderFragment;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
+import com.pelsaria.jhncustomer.ui.home.OrderAgainActivity;
+import com.pelsaria.jhncustomer.ui.mine.order.EvaluateActivity;
+import com.pelsaria.jhncustomer.ui.mine.order.OrderMapActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderManagerActivity;
 import com.pelsaria.jhncustomer.ui.pay.PayOrderActivity;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +100,70 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(View.GONE, row(all, 0).findViewById(R.id.tvPay).getVisibility());
         assertEquals(orders.getString(R.string.order_state1),
                 ((TextView) row(all, 0).findViewById(R.id.tvState)).getText().toString());
+    }
+
+    private static void visible(View row, int... shown) {
+        int[] all = {R.id.tvPay, R.id.tvContact, R.id.tvLocation, R.id.tvAgain, R.id.tvEvaluate};
+        for (int id : all) {
+            boolean expected = false;
+            for (int v : shown) expected |= v == id;
+            assertEquals(row.getResources().getResourceEntryName(id), expected ? View.VISIBLE : View.GONE,
+                    row.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void tabsFilterByStateAndRowButtonsFollowTheState() {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "1000.00");
+        int address = Orders.address(mobile);
+        int[] ids = new int[7];
+        for (int i = 0; i < 7; i++) {
+            ids[i] = Orders.book(address, 101, "50.00", i == 6 ? 1 : 3);
+        }
+        // ids[0] stays 1; 2, 3, 4, 5 by the staff side; ids[5] cancelled; ids[6] unpaid
+        for (int s = 2; s <= 5; s++) server.setOrderStatus(ids[s - 1], s, null, null);
+        RetrofitFactory.getOrderApi().orderCancel(ids[5], "不需要了").blockingFirst();
+
+        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        idle();
+        RecyclerView all = list(orders, 0);
+        assertEquals(7, ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size());
+        // newest first: unpaid, cancelled, 5, 4, 3, 2, 1
+        visible(row(all, 0), R.id.tvPay);
+        visible(row(all, 1), R.id.tvAgain);
+        visible(row(all, 2), R.id.tvAgain, R.id.tvEvaluate);
+        visible(row(all, 3), R.id.tvContact);
+        visible(row(all, 4), R.id.tvLocation, R.id.tvContact);
+        visible(row(all, 5), R.id.tvContact);
+        visible(row(all, 6));
+
+        row(all, 4).findViewById(R.id.tvLocation).performClick();
+        assertEquals(ids[2], started(orders, OrderMapActivity.class).getIntExtra("id", 0));
+        row(all, 1).findViewById(R.id.tvAgain).performClick();
+        assertEquals(101, started(orders, OrderAgainActivity.class).getIntExtra("id", 0));
+        row(all, 2).findViewById(R.id.tvEvaluate).performClick();
+        assertEquals(2, started(orders, EvaluateActivity.class).getIntExtra("position", 0));
+        row(all, 5).findViewById(R.id.tvContact).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // a paid row opens its detail, an unpaid one nothing
+        row(all, 6).performClick();
+        assertEquals(ids[0], started(orders, OrderDetailActivity.class).getIntExtra("id", 0));
+        row(all, 0).performClick();
+        assertNull(shadowOf(orders).getNextStartedActivity());
+
+        // pages in the code's order 0, 5, 1, 2, 3, 4 under the titles 全部 待支付 待服务 服务中 已完成 已取消
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        int[] counts = {7, 1, 2, 2, 1, 1};
+        for (int p = 1; p < 6; p++) {
+            pager.setCurrentItem(p, false);
+            idle();
+            assertEquals(orders.getResources().getStringArray(R.array.order_state)[p], pager.getAdapter().getPageTitle(p));
+            assertEquals(counts[p], ((BaseQuickAdapter<?, ?>) list(orders, p).getAdapter()).getData().size());
+        }
+        // the unpaid tab: the row tap does nothing, pay opens the sheet
+        row(list(orders, 1), 0).performClick();
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 }

@@ -18,7 +18,11 @@ import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.ui.dialog.BalanceDialogActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderManagerActivity;
+import com.pelsaria.jhncustomer.ui.mine.set.SettingActivity;
 import com.pelsaria.jhncustomer.utils.SPUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,12 +123,18 @@ public class OrderPushTest extends OrderTestBase {
     }
 
     @Test
-    public void aliasIsSetWhenTheMainScreenStarts() {
+    public void aliasIsSetWhenTheMainScreenStartsAndClearedAtLogout() {
         login(newMobile());
         pastConsentAndGuide();
         SPUtils.getInstance().put("alias", false);
         Robolectric.buildActivity(MainActivity2.class).setup();
         idle();
         assertTrue(SPUtils.getInstance().getBoolean("alias", false));
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tvLogout).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> !SPUtils.getInstance().getBoolean("alias", true));
+        assertTrue(settings.isFinishing());
     }
 }
