@@ -1,6 +1,5 @@
 package com.pelsaria.jhncustomer.order;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +87,13 @@ public class OrderListTest extends OrderTestBase {
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, payIntent).setup().get();
         idle();
         assertEquals("6.00元", ((TextView) pay.findViewById(R.id.tvAmount)).getText().toString());
+        // WeChat: the request goes to the WeChat app and the order stays unpaid meanwhile
+        pay.findViewById(R.id.radioPayWeChat).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        idle();
+        assertEquals(7, server.getOrderStatus(unpaid));
+        assertFalse(pay.isFinishing());
+        pay.findViewById(R.id.radioPayBalance).performClick();
         pay.findViewById(R.id.tvPay).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
