@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stub.server.StubServer;
@@ -39,7 +40,8 @@ public abstract class AppTestBase {
 
     /**
      * Screens of earlier tests are never destroyed and stay on the static EventBus, where they would answer this
-     * test's events: take them off.
+     * test's events: take them off. ButterKnife takes one click until the main looper runs its re-enabling task;
+     * a test that ended before that would leave every later click swallowed.
      */
     @Before
     public void startBackend() throws Exception {
@@ -48,6 +50,9 @@ public abstract class AppTestBase {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         if (server == null) {
             server = StubServer.start(0);
         }

@@ -5,25 +5,10 @@ import android.content.Intent;
 
 import com.pelsaria.jhncustomer.AppTestBase;
 
-import org.junit.Before;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public abstract class OrderTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife takes one click until the main looper runs its re-enabling task; a test that ended
-     * before that leaves every later click swallowed.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** The next started activity of that class (Robolectric keeps one list of every start). */
     protected static Intent started(Activity a, Class<?> c) {
