@@ -136,6 +136,7 @@ public class SplashActivity extends RxAppCompatActivity {
         tvBtn02.setOnClickListener(new MyDialogClickListener());
         tvBtn03.setOnClickListener(new MyDialogClickListener());
         tvBtn04.setOnClickListener(new MyDialogClickListener());
+        tvClose.setOnClickListener(new MyDialogClickListener());
         dialog.show();
     }
 
