@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +22,18 @@ final class Screens {
     private Screens() {
     }
 
-    /** Starts the activity the given one started last, as the system would; fails if it is another class. */
+    /**
+     * Starts, as the system would, the activity of the given class that {@code from} started; other intents it started
+     * on the way (such as a permission request) are passed over. Fails if it started none of that class.
+     */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(expected, next).setup().get();
+            }
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " did not start " + expected.getSimpleName());
     }
 
     static Intent nextStarted(Activity from) {
