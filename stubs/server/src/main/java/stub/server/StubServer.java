@@ -2615,6 +2615,23 @@ public class StubServer {
         }
     }
 
+    /**
+     * Publishes an app version (user/appVersion): version is the integer versionCode as text, isForceUpdate 1 or 0.
+     * Returns the version published before, so a test can put it back.
+     */
+    public String[] setAppVersion(String version, int isForceUpdate, String updateContent, String downloadUrl) {
+        synchronized (lock) {
+            Integer.parseInt(version.trim());
+            Model.AppVersion v = seed.app_version;
+            String[] before = {v.version, String.valueOf(v.is_force_update), v.update_content, v.download_url};
+            v.version = version.trim();
+            v.is_force_update = isForceUpdate == 1 ? 1 : 0;
+            v.update_content = updateContent;
+            v.download_url = downloadUrl;
+            return before;
+        }
+    }
+
     // ---------------------------------------------------------------- admin HTTP ----------
 
     private void admin(Req r, String sub) throws IOException {
@@ -2664,6 +2681,10 @@ public class StubServer {
                     m.put("amount", d.amount);
                     m.put("qr", d.qr);
                     data = m;
+                } else if (sub.equals("app/version")) {
+                    setAppVersion(r.str("version", ""), r.integer("is_force_update", 0), r.str("update_content", ""),
+                            r.str("download_url", ""));
+                    data = appVersion();
                 } else if (sub.equals("clock")) {
                     shiftClockDays(r.integer("days", 0));
                     Map<String, Object> m = obj();
