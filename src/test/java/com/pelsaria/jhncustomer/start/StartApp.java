@@ -74,7 +74,10 @@ public class StartApp extends AppTestBase {
         System.out.println("   the stand-in sent the SMS code " + code + " to " + mobile);
         ((EditText) login.findViewById(R.id.editCode)).setText(code);
         login.findViewById(R.id.checkbox).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
+        MaterialDialog policy = (MaterialDialog) ShadowDialog.getLatestDialog();
+        System.out.println("   ticking the agreement opens " + policy.getTitleView().getText() + " ("
+                + shadowOf((android.webkit.WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl() + "); 确定 closes it");
+        policy.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         login.findViewById(R.id.tvLogin).performClick();
         idle();
         Intent toProfile = shadowOf(login).getNextStartedActivity();
