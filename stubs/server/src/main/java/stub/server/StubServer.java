@@ -2646,6 +2646,23 @@ public class StubServer {
         }
     }
 
+    /**
+     * Publishes an app version (user/appVersion): version is the integer versionCode as text, isForceUpdate 1 or 0.
+     * Returns the version published before, so a test can put it back.
+     */
+    public String[] setAppVersion(String version, int isForceUpdate, String updateContent, String downloadUrl) {
+        synchronized (lock) {
+            Integer.parseInt(version.trim());
+            Model.AppVersion v = seed.app_version;
+            String[] before = {v.version, String.valueOf(v.is_force_update), v.update_content, v.download_url};
+            v.version = version.trim();
+            v.is_force_update = isForceUpdate == 1 ? 1 : 0;
+            v.update_content = updateContent;
+            v.download_url = downloadUrl;
+            return before;
+        }
+    }
+
     // ---------------------------------------------------------------- admin HTTP ----------
 
     private void admin(Req r, String sub) throws IOException {
@@ -2698,6 +2715,10 @@ public class StubServer {
                 } else if (sub.equals("pop")) {
                     setPop(r.integer("pop_status", 0), r.str("pop_image", ""), r.integer("pop_type", 0), r.integer("pop_id", 0));
                     data = popInfo();
+                } else if (sub.equals("app/version")) {
+                    setAppVersion(r.str("version", ""), r.integer("is_force_update", 0), r.str("update_content", ""),
+                            r.str("download_url", ""));
+                    data = appVersion();
                 } else if (sub.equals("clock")) {
                     shiftClockDays(r.integer("days", 0));
                     Map<String, Object> m = obj();
