@@ -1,0 +1,28 @@
+package com.pelsaria.jhncustomer.mine;
+
+import android.view.View;
+
+import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.utils.DbUtils;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class MineSummaryTest extends MineSupport {
+
+    /** J36: the Mine tab shows name, balance, points and invite code; no unread badge at 0. */
+    @Test
+    public void summaryShowsAccount() {
+        loginFresh();
+        server.setBalance(mobile, "12.50");
+        server.setPoints(mobile, 30);
+        openMineAgain();
+        assertEquals("12.5", text(main, R.id.tvBalance));
+        assertEquals("30", text(main, R.id.tvSoccer));
+        assertEquals(DbUtils.getUserInfo().getInvite_code(), text(main, R.id.tvCode));
+        assertEquals(DbUtils.getUserInfo().getName(), text(main, R.id.tvUserName));
+        assertEquals("12.5", DbUtils.getUserInfo().getBalance());
+        assertEquals(View.GONE, main.findViewById(R.id.tvMessageCount).getVisibility());
+    }
+}
