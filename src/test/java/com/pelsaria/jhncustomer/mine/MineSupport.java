@@ -159,4 +159,16 @@ public abstract class MineSupport extends AppTestBase {
         a.findViewById(id).performClick();
         idle();
     }
+
+    /** What the page's script gets from ncp.getNews() (the article type), spaces dropped. */
+    protected static String news(WebView web) {
+        Object ncp = shadowOf(web).getJavascriptInterface("ncp");
+        try {
+            java.lang.reflect.Method m = ncp.getClass().getMethod("getNews");
+            m.setAccessible(true);
+            return String.valueOf(m.invoke(ncp)).replace(" ", "");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
