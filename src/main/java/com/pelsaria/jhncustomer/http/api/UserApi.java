@@ -193,7 +193,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/user/modifyProfile")
-    Observable<BaseResult> infoPerfect2(@FieldMap Map<String, ?> fieldMap);
+    Observable<BaseResult> infoPerfect2(@FieldMap Map<String, String> fieldMap);
 
     @GET("user/recharge/config")
     Observable<BaseResult<List<ChargeValue>>> getChargeValue();
