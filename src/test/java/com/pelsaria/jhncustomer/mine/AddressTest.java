@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.adapter.AddressAdapter;
+import com.pelsaria.jhncustomer.entity.Address;
 import com.pelsaria.jhncustomer.entity.AddressNew;
+import com.pelsaria.jhncustomer.ui.mine.address.AddressActivity;
+import com.pelsaria.jhncustomer.ui.mine.address.AddressAddActivity;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressAddActivityNew;
 
@@ -145,5 +150,60 @@ public class AddressTest extends MineSupport {
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals(rows(pick).get(0).getId(), result.getIntExtra("addressId", -1));
         assertEquals("甲路", result.getStringExtra("address"));
+    }
+
+    /** J64 (started explicitly): the old book adds with one default flag, an edit moves it, delete removes. */
+    @Test
+    public void oldAddressBook() {
+        openMine();
+        AddressActivity list = start(AddressActivity.class, new Intent(main, AddressActivity.class).putExtra("isEdit", true));
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (String name : new String[]{"甲", "乙"}) {
+            if (name.equals("甲")) {
+                clickEmpty(rv);
+            } else {
+                click(list, R.id.tvBaseMenu);
+            }
+            Intent request = next(list, AddressAddActivity.class);
+            AddressAddActivity add = start(AddressAddActivity.class, request);
+            click(add, R.id.tvSave);
+            assertEquals(str(R.string.name_hint), toast());
+            type(add, R.id.editName, name);
+            type(add, R.id.editMobile, mobile);
+            click(add, R.id.tvProvince);
+            pickRegion(add);
+            click(add, R.id.tvDetail);
+            pickMapPoint(add, name + "路");
+            type(add, R.id.editDoor, "2-202");
+            ((RadioButton) add.findViewById(R.id.radioYes)).setChecked(true);
+            click(add, R.id.tvSave);
+            assertTrue(add.isFinishing());
+            shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+            idle();
+        }
+        List<Address> rows = ((AddressAdapter) rv.getAdapter()).getData();
+        assertEquals("乙", rows.get(0).getName());
+        assertEquals(1, rows.get(0).getIs_default());
+        assertEquals(0, rows.get(1).getIs_default());
+
+        clickRow(rv, 1);
+        Intent request = next(list, AddressAddActivity.class);
+        AddressAddActivity edit = start(AddressAddActivity.class, request);
+        ((RadioButton) edit.findViewById(R.id.radioYes)).setChecked(true);
+        click(edit, R.id.tvSave);
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals(0, rows.get(0).getIs_default());
+        assertEquals(1, rows.get(1).getIs_default());
+
+        clickRow(rv, 0);
+        request = next(list, AddressAddActivity.class);
+        AddressAddActivity del = start(AddressAddActivity.class, request);
+        click(del, R.id.tvBaseMenu);
+        confirmDialog();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(del).getResultIntent());
+        idle();
+        assertEquals(1, rows.size());
+        assertEquals("甲", rows.get(0).getName());
     }
 }

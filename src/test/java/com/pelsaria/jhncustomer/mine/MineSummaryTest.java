@@ -25,4 +25,17 @@ public class MineSummaryTest extends MineSupport {
         assertEquals("12.5", DbUtils.getUserInfo().getBalance());
         assertEquals(View.GONE, main.findViewById(R.id.tvMessageCount).getVisibility());
     }
+
+    /** J44: tapping the invite code shares the register link carrying it. */
+    @Test
+    public void shareInviteCode() {
+        openMine();
+        String code = text(main, R.id.tvCode);
+        clickMine(R.id.tvCode);
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("示例应用", send.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
+        org.junit.Assert.assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)
+                .endsWith("https://api.vendor.example/register/share.html?code=" + code));
+    }
 }
