@@ -12,6 +12,7 @@ import com.pelsaria.jhncustomer.ui.mine.charge.ChargeRecordActivity;
 import com.pelsaria.jhncustomer.ui.pay.PayChargeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +84,7 @@ public class ChargeTest extends MineSupport {
     public void payChargeExplicitly() {
         loginFresh();
         PayChargeActivity pay = start(PayChargeActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayChargeActivity.class)
+                new Intent(RuntimeEnvironment.getApplication(), PayChargeActivity.class)
                         .putExtra("chargeId", 2).putExtra("price", "100"));
         assertEquals("100", text(pay, R.id.tvAmount));
         ((RadioButton) pay.findViewById(R.id.radioPayWeChat)).setChecked(true);
@@ -93,7 +94,7 @@ public class ChargeTest extends MineSupport {
         assertFalse(pay.isFinishing());
 
         PayChargeActivity none = start(PayChargeActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PayChargeActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), PayChargeActivity.class));
         ((RadioButton) none.findViewById(R.id.radioPayWeChat)).setChecked(true);
         click(none, R.id.tvPay);
         assertEquals("请选择充值金额", toast());

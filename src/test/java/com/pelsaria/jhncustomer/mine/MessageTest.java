@@ -1,6 +1,5 @@
 package com.pelsaria.jhncustomer.mine;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +37,6 @@ public class MessageTest extends MineSupport {
         map.put("city_code", "110100");
         map.put("area_code", "110101");
         map.put("address", "东华门街道");
-        map.put("address_longitude", "116.40");
-        map.put("address_latitude", "39.91");
         map.put("house_number", "1-101");
         map.put("is_server_default", "1");
         map.put("is_good_default", "1");
@@ -95,7 +92,6 @@ public class MessageTest extends MineSupport {
         click(detail, R.id.tvAgain);
         assertEquals(101, next(detail, OrderAgainActivity.class).getIntExtra("id", -1));
         click(detail, R.id.tvEvaluate);
-        Intent evaluate = next(detail, EvaluateActivity.class);
-        assertEquals(order, evaluate.getIntExtra("id", -1));
+        assertEquals(order, next(detail, EvaluateActivity.class).getIntExtra("id", -1));
     }
 }

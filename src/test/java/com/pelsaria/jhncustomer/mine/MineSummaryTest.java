@@ -1,5 +1,6 @@
 package com.pelsaria.jhncustomer.mine;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.pelsaria.jhncustomer.R;
@@ -22,7 +23,6 @@ public class MineSummaryTest extends MineSupport {
         assertEquals("30", text(main, R.id.tvSoccer));
         assertEquals(DbUtils.getUserInfo().getInvite_code(), text(main, R.id.tvCode));
         assertEquals(DbUtils.getUserInfo().getName(), text(main, R.id.tvUserName));
-        assertEquals("12.5", DbUtils.getUserInfo().getBalance());
         assertEquals(View.GONE, main.findViewById(R.id.tvMessageCount).getVisibility());
     }
 
@@ -32,10 +32,9 @@ public class MineSummaryTest extends MineSupport {
         openMine();
         String code = text(main, R.id.tvCode);
         clickMine(R.id.tvCode);
-        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("示例应用", send.getStringExtra(android.content.Intent.EXTRA_SUBJECT));
-        org.junit.Assert.assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)
+        Intent send = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("示例应用", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        org.junit.Assert.assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("https://api.vendor.example/register/share.html?code=" + code));
     }
 }

@@ -54,8 +54,7 @@ public class ScanTest extends MineSupport {
         assertEquals(good.id, pay.getIntExtra("id", -1));
         assertEquals("12.50", pay.getStringExtra("price"));
         assertEquals("0", pay.getStringExtra("soccer"));
-        GoodScanPayActivity sheet = start(GoodScanPayActivity.class, pay);
-        assertTrue(text(sheet, R.id.tvAmount).contains("12.50"));
+        assertTrue(text(start(GoodScanPayActivity.class, pay), R.id.tvAmount).contains("12.50"));
 
         scan(tour.qr);
         pay = next(main, TourScanPayActivity.class);
