@@ -2,7 +2,9 @@ package com.pelsaria.jhncustomer;
 
 import android.os.Looper;
 
+import com.pelsaria.jhncustomer.entity.AddressNew;
 import com.pelsaria.jhncustomer.entity.BaseResult;
+import com.pelsaria.jhncustomer.entity.OrderPay;
 import com.pelsaria.jhncustomer.entity.UserInfo;
 import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.utils.DbUtils;
@@ -15,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -25,6 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +92,37 @@ public abstract class AppTestBase {
         userInfo.setIsLogin(true);
         DbUtils.updateUserInfo(userInfo);
         return userInfo;
+    }
+
+    /** Adds an address, default for services and goods, through the app's own API; returns its id. */
+    protected static int addAddress(String mobile) {
+        Map<String, String> map = new HashMap<>();
+        map.put("name", "张三");
+        map.put("mobile", mobile);
+        map.put("province_code", "110000");
+        map.put("city_code", "110100");
+        map.put("area_code", "110101");
+        map.put("address", "东华门街道");
+        map.put("address_longitude", "116.40");
+        map.put("address_latitude", "39.91");
+        map.put("house_number", "1-101");
+        map.put("is_server_default", "1");
+        map.put("is_good_default", "1");
+        assertTrue(RetrofitFactory.getUserApiNew().addressAdd(map).blockingFirst().isSuccess());
+        List<AddressNew> list = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 50).blockingFirst().getData().getList();
+        return list.get(list.size() - 1).getId();
+    }
+
+    /**
+     * Books a service for tomorrow 10:00 through the app's own API; pay type 3 pays from the balance (status 1),
+     * 1 leaves it unpaid (status 7). Returns the order id.
+     */
+    protected static int bookService(int serverId, int addressId, String amount, int payType) {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        BaseResult<OrderPay> result = RetrofitFactory.getOrderApi()
+                .getOrderPay(serverId, addressId, amount, payType, day + " 10:00", "", 0).blockingFirst();
+        assertTrue(result.getMessage(), result.isSuccess());
+        return result.getData().getId();
     }
 
     protected static void idle() {

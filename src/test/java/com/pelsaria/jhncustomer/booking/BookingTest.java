@@ -201,7 +201,7 @@ public class BookingTest extends AppTestBase {
         // the checks: address first, then time
         click(detail.findViewById(R.id.tvBuy));
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
-        Fx.address(mobile);
+        addAddress(mobile);
         pickAddress(detail);
         click(detail.findViewById(R.id.tvBuy));
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
@@ -259,7 +259,7 @@ public class BookingTest extends AppTestBase {
     public void j52BalanceGateAndUnpaidWeChat() {
         user();
         server.setBalance(mobile, "20.00");
-        int addressId = Fx.address(mobile);
+        int addressId = addAddress(mobile);
         PayActivity pay = Fx.open(via(a -> PayActivity.start(a, 101, addressId, "50", Fx.day(1) + " 09:00", "", 0, 1)), PayActivity.class);
         idle();
         RadioButton balance = pay.findViewById(R.id.radioPayBalance);
@@ -279,7 +279,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void j17OrderAgain() {
         user();
-        Fx.address(mobile);
+        addAddress(mobile);
         OrderAgainActivity again = Fx.open(via(a -> OrderAgainActivity.start(a, 101)), OrderAgainActivity.class);
         idle();
         assertEquals("日常保洁", ((TextView) again.findViewById(R.id.tvType)).getText().toString());
@@ -299,7 +299,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void j18j19SetMealsBrowseAndBook() {
         user();
-        Fx.address(mobile);
+        addAddress(mobile);
         SetMealActivity meals = Fx.open(via(a -> SetMealActivity.start(a, 4)), SetMealActivity.class);
         idle();
         RecyclerView rv = meals.findViewById(R.id.recyclerView);

@@ -6,22 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelsaria.jhncustomer.entity.AddressNew;
-import com.pelsaria.jhncustomer.entity.BaseResult;
-import com.pelsaria.jhncustomer.entity.OrderPay;
-import com.pelsaria.jhncustomer.http.RetrofitFactory;
-
 import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the home and booking tests. */
@@ -29,35 +20,8 @@ public final class Fx {
     private Fx() {
     }
 
-    /** Adds a default service address through the app's API; returns its id. */
-    public static int address(String mobile) {
-        Map<String, String> map = new HashMap<>();
-        map.put("name", "张三");
-        map.put("mobile", mobile);
-        map.put("province_code", "110000");
-        map.put("city_code", "110100");
-        map.put("area_code", "110101");
-        map.put("address", "东华门街道");
-        map.put("address_longitude", "116.40");
-        map.put("address_latitude", "39.91");
-        map.put("house_number", "1-101");
-        map.put("is_server_default", "1");
-        map.put("is_good_default", "1");
-        assertTrue(RetrofitFactory.getUserApiNew().addressAdd(map).blockingFirst().isSuccess());
-        List<AddressNew> list = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 50).blockingFirst().getData().getList();
-        return list.get(list.size() - 1).getId();
-    }
-
     public static String day(int plusDays) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + plusDays * 86400000L));
-    }
-
-    /** Books a service through the app's API (pay_type 3 pays from the balance, 1 leaves it unpaid). */
-    public static int order(int serverId, int addressId, String amount, int payType) {
-        BaseResult<OrderPay> r = RetrofitFactory.getOrderApi()
-                .getOrderPay(serverId, addressId, amount, payType, day(1) + " 10:00", "", 0).blockingFirst();
-        assertTrue(r.getMessage(), r.isSuccess());
-        return r.getData().getId();
     }
 
     /** Lays the view tree out on a tall screen so lists bind all their rows. */

@@ -123,7 +123,7 @@ public class HomeTest extends AppTestBase {
         TextView current = main.findViewById(R.id.tvCurrentOrder);
         assertEquals(main.getString(R.string.current_no_order), current.getText().toString());
         server.setBalance(mobile, "100.00");
-        Fx.order(101, Fx.address(mobile), "50.00", 3);
+        bookService(101, addAddress(mobile), "50.00", 3);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe);
         for (Field f : SwipeRefreshLayout.class.getDeclaredFields()) {
             if (f.getType() == SwipeRefreshLayout.OnRefreshListener.class) {
@@ -154,16 +154,16 @@ public class HomeTest extends AppTestBase {
         String m = newMobile();
         login(m);
         server.setBalance(m, "1000.00");
-        int addressId = Fx.address(m);
-        int waiting = Fx.order(101, addressId, "50.00", 3);
-        int taken = Fx.order(102, addressId, "268.00", 3);
+        int addressId = addAddress(m);
+        int waiting = bookService(101, addressId, "50.00", 3);
+        int taken = bookService(102, addressId, "268.00", 3);
         server.setOrderStatus(taken, 2, null, null);
-        int onTheWay = Fx.order(103, addressId, "6.00", 3);
+        int onTheWay = bookService(103, addressId, "6.00", 3);
         server.setOrderStatus(onTheWay, 3, null, null);
-        int done = Fx.order(201, addressId, "99.00", 3);
+        int done = bookService(201, addressId, "99.00", 3);
         server.setOrderStatus(done, 5, null, null);
-        int unpaid = Fx.order(202, addressId, "128.00", 1);
-        int meal = Fx.order(401, addressId, "380.00", 3);
+        int unpaid = bookService(202, addressId, "128.00", 1);
+        int meal = bookService(401, addressId, "380.00", 3);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         idle();
         shadowOf(main).clearNextStartedActivities();
@@ -280,7 +280,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
 
         server.setBalance(m, "100.00");
-        int id = Fx.order(101, Fx.address(m), "50.00", 3);
+        int id = bookService(101, addAddress(m), "50.00", 3);
         server.setOrderStatus(id, 5, null, null);
         empty.performClick();
         idle();

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.entity.MessageCenter;
-import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.ui.home.OrderAgainActivity;
 import com.pelsaria.jhncustomer.ui.mine.message.MessageCenterActivity;
 import com.pelsaria.jhncustomer.ui.mine.message.MessageDetailActivity;
@@ -16,11 +15,7 @@ import com.pelsaria.jhncustomer.ui.mine.order.OrderMapActivity;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,21 +25,7 @@ public class MessageTest extends MineSupport {
     /** A service order paid by balance, for the messages its state changes make. */
     private int paidServiceOrder() {
         server.setBalance(mobile, "500");
-        Map<String, String> map = new HashMap<>();
-        map.put("name", "张三");
-        map.put("mobile", mobile);
-        map.put("province_code", "110000");
-        map.put("city_code", "110100");
-        map.put("area_code", "110101");
-        map.put("address", "东华门街道");
-        map.put("house_number", "1-101");
-        map.put("is_server_default", "1");
-        map.put("is_good_default", "1");
-        RetrofitFactory.getUserApiNew().addressAdd(map).blockingFirst();
-        int addressId = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 10).blockingFirst().getData().getList().get(0).getId();
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-        return RetrofitFactory.getOrderApi().getOrderPay(101, addressId, "50.00", 3, day + " 10:00", "", 0)
-                .blockingFirst().getData().getId();
+        return bookService(101, addAddress(mobile), "50.00", 3);
     }
 
     private MessageDetailActivity openDetail(MessageCenterActivity center) {

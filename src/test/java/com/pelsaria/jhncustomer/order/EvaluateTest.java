@@ -68,7 +68,7 @@ public class EvaluateTest extends OrderTestBase {
         String mobile = newMobile();
         login(mobile);
         server.setBalance(mobile, "100.00");
-        int id = Orders.book(Orders.address(mobile), 101, "50.00", 3);
+        int id = bookService(101, addAddress(mobile), "50.00", 3);
         server.setOrderStatus(id, 5, null, null);
 
         OrderDetailActivity detail = OrderDetailTest.detail(id);

@@ -21,7 +21,7 @@ public class HomeBannerTest extends OrderTestBase {
         login(mobile);
         pastConsentAndGuide();
         server.setBalance(mobile, "100.00");
-        int id = Orders.book(Orders.address(mobile), 101, "50.00", 3);
+        int id = bookService(101, addAddress(mobile), "50.00", 3);
         server.setOrderStatus(id, 3, null, null);
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();

@@ -61,7 +61,7 @@ public class OrderDetailTest extends OrderTestBase {
         String mobile = newMobile();
         login(mobile);
         server.setBalance(mobile, "100.00");
-        int id = Orders.book(Orders.address(mobile), 101, "50.00", 3);
+        int id = bookService(101, addAddress(mobile), "50.00", 3);
         server.setOrderStatus(id, 2, null, null);
 
         OrderDetailActivity a = detail(id);
@@ -112,9 +112,9 @@ public class OrderDetailTest extends OrderTestBase {
         String mobile = newMobile();
         login(mobile);
         server.setBalance(mobile, "100.00");
-        int address = Orders.address(mobile);
+        int address = addAddress(mobile);
         // waiting for a taker: no compensation, straight to the reasons
-        int waiting = Orders.book(address, 103, "6.00", 3);
+        int waiting = bookService(103, address, "6.00", 3);
         OrderDetailActivity a = detail(waiting);
         a.findViewById(R.id.tvCancel).performClick();
         idle();
@@ -126,7 +126,7 @@ public class OrderDetailTest extends OrderTestBase {
         assertTrue(!reasons.isFinishing());
 
         // on the way (3): no cancel button, and the contact of a number-less order toasts
-        int onTheWay = Orders.book(address, 101, "50.00", 3);
+        int onTheWay = bookService(101, address, "50.00", 3);
         server.setOrderStatus(onTheWay, 3, null, null);
         OrderDetailActivity b = detail(onTheWay);
         assertEquals(View.GONE, b.findViewById(R.id.tvCancel).getVisibility());
@@ -149,7 +149,7 @@ public class OrderDetailTest extends OrderTestBase {
         String mobile = newMobile();
         login(mobile);
         server.setBalance(mobile, "200.00");
-        int id = Orders.book(Orders.address(mobile), 301, "45.00", 3);
+        int id = bookService(301, addAddress(mobile), "45.00", 3);
         server.setOrderStatus(id, 3, null, null);
         int marginLog = server.createMarginLog(id, "2", "90.00");
 

@@ -54,10 +54,10 @@ public class OrderListTest extends OrderTestBase {
         login(mobile);
         pastConsentAndGuide();
         server.setBalance(mobile, "100.00");
-        int address = Orders.address(mobile);
-        int done = Orders.book(address, 101, "50.00", 3);
+        int address = addAddress(mobile);
+        int done = bookService(101, address, "50.00", 3);
         server.setOrderStatus(done, 5, null, null);
-        int unpaid = Orders.book(address, 103, "6.00", 1);
+        int unpaid = bookService(103, address, "6.00", 1);
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         idle();
@@ -124,10 +124,10 @@ public class OrderListTest extends OrderTestBase {
         String mobile = newMobile();
         login(mobile);
         server.setBalance(mobile, "1000.00");
-        int address = Orders.address(mobile);
+        int address = addAddress(mobile);
         int[] ids = new int[7];
         for (int i = 0; i < 7; i++) {
-            ids[i] = Orders.book(address, 101, "50.00", i == 6 ? 1 : 3);
+            ids[i] = bookService(101, address, "50.00", i == 6 ? 1 : 3);
         }
         // ids[0] stays 1; 2, 3, 4, 5 by the staff side; ids[5] cancelled; ids[6] unpaid
         for (int s = 2; s <= 5; s++) server.setOrderStatus(ids[s - 1], s, null, null);

@@ -76,10 +76,10 @@ public class SetMealAndMapTest extends OrderTestBase {
         String mobile = newMobile();
         login(mobile);
         server.setBalance(mobile, "1000.00");
-        int address = Orders.address(mobile);
-        int done = Orders.book(address, 402, "178.00", 3);
+        int address = addAddress(mobile);
+        int done = bookService(402, address, "178.00", 3);
         server.setOrderStatus(done, 5, null, null);
-        int id = Orders.book(address, 401, "380.00", 3);
+        int id = bookService(401, address, "380.00", 3);
 
         OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         idle();
@@ -114,7 +114,7 @@ public class SetMealAndMapTest extends OrderTestBase {
     private OrderMapActivity mapOfOrderOnTheWay(String mobile, String lng, String lat) {
         login(mobile);
         server.setBalance(mobile, "100.00");
-        int id = Orders.book(Orders.address(mobile), 101, "50.00", 3);
+        int id = bookService(101, addAddress(mobile), "50.00", 3);
         server.setOrderStatus(id, 3, lng, lat);
         OrderDetailActivity detail = OrderDetailTest.detail(id);
         detail.findViewById(R.id.tvLocation).performClick();
