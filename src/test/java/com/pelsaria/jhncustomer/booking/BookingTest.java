@@ -146,6 +146,25 @@ public class BookingTest extends AppTestBase {
         result(caller, request, remark);
     }
 
+    /** 派单方式 → 手动派单, shown on the row. */
+    private static void handDispatch(Activity caller) {
+        click(caller.findViewById(R.id.tvDispatch));
+        MaterialDialog dispatch = (MaterialDialog) ShadowDialog.getLatestDialog();
+        Fx.layout(dispatch.getRecyclerView());
+        click(dispatch.getRecyclerView().getChildAt(1));
+        assertEquals(caller.getString(R.string.dispatch_type_hand), ((TextView) caller.findViewById(R.id.tvDispatch)).getText().toString());
+    }
+
+    /** Pays the booking by balance through PayActivity's confirm dialog; returns the order it made. */
+    private static int payByBalance(Intent payIntent) {
+        PayActivity pay = Fx.open(payIntent, PayActivity.class);
+        idle();
+        click(pay.findViewById(R.id.tvPay));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        idle();
+        return Fx.started(pay, OrderDetailActivity.class).getIntExtra("id", -1);
+    }
+
     @Test
     public void j14ServiceTabOpensServiceAndSetMeals() {
         user();
@@ -207,11 +226,7 @@ public class BookingTest extends AppTestBase {
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
         pickTime(detail);
         remark(detail, "带鞋套");
-        click(detail.findViewById(R.id.tvDispatch));
-        MaterialDialog dispatch = (MaterialDialog) ShadowDialog.getLatestDialog();
-        Fx.layout(dispatch.getRecyclerView());
-        click(dispatch.getRecyclerView().getChildAt(1));
-        assertEquals(detail.getString(R.string.dispatch_type_hand), ((TextView) detail.findViewById(R.id.tvDispatch)).getText().toString());
+        handDispatch(detail);
 
         click(detail.findViewById(R.id.tvBuy));
         Intent payIntent = Fx.started(detail, PayActivity.class);
@@ -279,6 +294,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void j17OrderAgain() {
         user();
+        server.setBalance(mobile, "100.00");
         addAddress(mobile);
         OrderAgainActivity again = Fx.open(via(a -> OrderAgainActivity.start(a, 101)), OrderAgainActivity.class);
         idle();
@@ -288,17 +304,20 @@ public class BookingTest extends AppTestBase {
         assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
         pickTime(again);
         remark(again, "再来一次");
+        handDispatch(again);
         click(again.findViewById(R.id.tvBuy));
         Intent payIntent = Fx.started(again, PayActivity.class);
         assertEquals(101, payIntent.getIntExtra("serverId", -1));
         assertEquals("50.00", payIntent.getStringExtra("price"));
         assertEquals("再来一次", payIntent.getStringExtra("remark"));
         assertEquals(Fx.day(1) + " 10:00", payIntent.getStringExtra("time"));
+        assertEquals(1, server.getOrderDispatchType(payByBalance(payIntent)));
     }
 
     @Test
     public void j18j19SetMealsBrowseAndBook() {
         user();
+        server.setBalance(mobile, "500.00");
         addAddress(mobile);
         SetMealActivity meals = Fx.open(via(a -> SetMealActivity.start(a, 4)), SetMealActivity.class);
         idle();
@@ -319,10 +338,12 @@ public class BookingTest extends AppTestBase {
         assertEquals(2, subs.getAdapter().getItemCount());
         pickTime(meal);
         remark(meal, "周末");
+        handDispatch(meal);
         click(meal.findViewById(R.id.tvBuy));
         Intent payIntent = Fx.started(meal, PayActivity.class);
         assertEquals(401, payIntent.getIntExtra("serverId", -1));
         assertEquals("380", payIntent.getStringExtra("price"));
         assertEquals("周末", payIntent.getStringExtra("remark"));
+        assertEquals(1, server.getOrderDispatchType(payByBalance(payIntent)));
     }
 }

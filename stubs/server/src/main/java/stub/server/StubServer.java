@@ -2436,6 +2436,13 @@ public class StubServer {
         }
     }
 
+    /** Dispatch type a service order was booked with (0 automatic, 1 manual). */
+    public int getOrderDispatchType(int orderId) {
+        synchronized (lock) {
+            return hookOrder(orderId).dispatch_type;
+        }
+    }
+
     /** Tour order: status (0 unpaid, 1 paid, 2 finished, 3 closed) and the ids of its participants. */
     public int getTourOrderStatus(int orderId) {
         synchronized (lock) {

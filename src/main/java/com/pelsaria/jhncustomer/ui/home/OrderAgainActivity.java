@@ -124,7 +124,7 @@ public class OrderAgainActivity extends BaseTitleActivity {
         return 0;
     }
 
-    @OnClick({R.id.tvAddress, R.id.tvTime, R.id.tvRemark, R.id.tvBuy})
+    @OnClick({R.id.tvAddress, R.id.tvTime, R.id.tvRemark, R.id.tvBuy, R.id.tvDispatch})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvAddress:

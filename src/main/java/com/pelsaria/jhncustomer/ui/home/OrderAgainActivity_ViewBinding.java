@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.pelsaria.jhncustomer.R;
 
 /**
- * Binds the activity's views by id, and routes clicks on address, time, buy and remark to
+ * Binds the activity's views by id, and routes clicks on address, time, buy, remark and dispatch to
  * onViewClicked.
  */
 public class OrderAgainActivity_ViewBinding implements Unbinder {
@@ -26,6 +26,8 @@ public class OrderAgainActivity_ViewBinding implements Unbinder {
   private View tvBuyView;
 
   private View tvRemarkView;
+
+  private View tvDispatchView;
 
   @UiThread
   public OrderAgainActivity_ViewBinding(OrderAgainActivity target) {
@@ -85,7 +87,15 @@ public class OrderAgainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvDispatch = Utils.findRequiredViewAsType(source, R.id.tvDispatch, "field 'tvDispatch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDispatch, "field 'tvDispatch' and method 'onViewClicked'");
+    target.tvDispatch = Utils.castView(view, R.id.tvDispatch, "field 'tvDispatch'", TextView.class);
+    tvDispatchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -118,5 +128,7 @@ public class OrderAgainActivity_ViewBinding implements Unbinder {
     tvBuyView = null;
     tvRemarkView.setOnClickListener(null);
     tvRemarkView = null;
+    tvDispatchView.setOnClickListener(null);
+    tvDispatchView = null;
   }
 }

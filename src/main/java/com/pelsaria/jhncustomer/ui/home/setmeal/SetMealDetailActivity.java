@@ -192,7 +192,7 @@ public class SetMealDetailActivity extends BaseTitleActivity {
                 });
     }
 
-    @OnClick({R.id.tvAddress, R.id.tvTime, R.id.tvBuy, R.id.tvRemark})
+    @OnClick({R.id.tvAddress, R.id.tvTime, R.id.tvBuy, R.id.tvRemark, R.id.tvDispatch})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvAddress:

@@ -31,6 +31,8 @@ public class SetMealDetailActivity_ViewBinding implements Unbinder {
 
   private View tvRemarkView;
 
+  private View tvDispatchView;
+
   @UiThread
   public SetMealDetailActivity_ViewBinding(SetMealDetailActivity target) {
     // Looks up views from the whole window's decor view, so it must run after the activity's
@@ -90,7 +92,15 @@ public class SetMealDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvDispatch = Utils.findRequiredViewAsType(source, R.id.tvDispatch, "field 'tvDispatch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvDispatch, "field 'tvDispatch' and method 'onViewClicked'");
+    target.tvDispatch = Utils.castView(view, R.id.tvDispatch, "field 'tvDispatch'", TextView.class);
+    tvDispatchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -124,5 +134,7 @@ public class SetMealDetailActivity_ViewBinding implements Unbinder {
     tvBuyView = null;
     tvRemarkView.setOnClickListener(null);
     tvRemarkView = null;
+    tvDispatchView.setOnClickListener(null);
+    tvDispatchView = null;
   }
 }
