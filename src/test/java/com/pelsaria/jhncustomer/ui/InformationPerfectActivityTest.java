@@ -29,6 +29,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -38,6 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static com.pelsaria.jhncustomer.ui.Screens.follow;
+import static com.pelsaria.jhncustomer.ui.Screens.followScreen;
 import static com.pelsaria.jhncustomer.ui.Screens.latestDialog;
 import static com.pelsaria.jhncustomer.ui.Screens.press;
 import static com.pelsaria.jhncustomer.ui.Screens.tapRow;
@@ -53,13 +55,19 @@ public class InformationPerfectActivityTest extends AppTestBase {
 
     private MainActivity2 main;
 
-    /** A new account logged in; MainActivity2 opens the profile screen because the profile is incomplete. */
+    /**
+     * A new account logged in; MainActivity2 opens the profile screen because the profile is incomplete, and is
+     * stopped under it while its location question is still unanswered.
+     */
     private InformationPerfectActivity start(String mobile) {
         pastConsentAndGuide();
         login(mobile);
-        main = follow(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+        ActivityController<MainActivity2> covered = followScreen(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity2.class);
+        main = covered.get();
         idle();
-        return follow(main, InformationPerfectActivity.class);
+        InformationPerfectActivity profile = follow(main, InformationPerfectActivity.class);
+        covered.pause().stop();
+        return profile;
     }
 
     private static void click(Activity a, int id) {
@@ -145,8 +153,9 @@ public class InformationPerfectActivityTest extends AppTestBase {
 
         click(profile, R.id.tvSave);
         assertTrue(profile.isFinishing());
-        assertEquals(MainActivity2.class.getName(),
-                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        MainActivity2 after = follow(profile, MainActivity2.class);
+        idle();
+        assertTrue(((RecyclerView) after.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         UserInfo stored = DbUtils.getUserInfo();
         assertTrue(stored.getIsLogin());
         assertEquals(1, stored.getInformation_perfect());

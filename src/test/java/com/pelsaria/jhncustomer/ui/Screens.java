@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,10 +28,15 @@ final class Screens {
      * on the way (such as a permission request) are passed over. Fails if it started none of that class.
      */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return followScreen(from, expected).get();
+    }
+
+    /** As {@link #follow}, keeping the screen's controller so that a test can move it through its lifecycle. */
+    static <T extends Activity> ActivityController<T> followScreen(Activity from, Class<T> expected) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(expected, next).setup().get();
+                return Robolectric.buildActivity(expected, next).setup();
             }
         }
         throw new AssertionError(from.getClass().getSimpleName() + " did not start " + expected.getSimpleName());
