@@ -64,17 +64,26 @@ public class ChargeTest extends MineSupport {
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
     }
 
-    /** J45: Mine #tvShare opens the balance dialog; its recharge button opens J41 and closes it; cancel closes. */
+    /**
+     * J45: Mine #tvShare opens the balance dialog, which states the balance as Mine shows it; its recharge button
+     * opens J41 and closes it; cancel closes.
+     */
     @Test
     public void balanceDialogLeadsToRecharge() {
-        openMine();
+        loginFresh();
+        server.setBalance(mobile, "5000");
+        openMineAgain();
         clickMine(R.id.tvShare);
-        Intent intent = next(main, BalanceDialogActivity.class);
-        BalanceDialogActivity dialog = start(BalanceDialogActivity.class, intent);
+        BalanceDialogActivity dialog = start(BalanceDialogActivity.class, next(main, BalanceDialogActivity.class));
+        assertEquals("5000元", text(dialog, R.id.tvBalance));
         click(dialog, R.id.tvCharge);
         next(dialog, ChargeActivity.class);
         assertTrue(dialog.isFinishing());
-        BalanceDialogActivity again = start(BalanceDialogActivity.class, intent);
+        server.setBalance(mobile, "0.5");
+        openMineAgain();
+        clickMine(R.id.tvShare);
+        BalanceDialogActivity again = start(BalanceDialogActivity.class, next(main, BalanceDialogActivity.class));
+        assertEquals("0.5元", text(again, R.id.tvBalance));
         click(again, R.id.tvCancel);
         assertTrue(again.isFinishing());
     }

@@ -16,6 +16,7 @@ import com.pelsaria.jhncustomer.entity.AddressNew;
 import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.ui.dialog.BalanceDialogActivity;
+import com.pelsaria.jhncustomer.ui.mine.charge.ChargeActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderManagerActivity;
 import com.pelsaria.jhncustomer.ui.mine.set.SettingActivity;
@@ -111,7 +112,11 @@ public class OrderPushTest extends OrderTestBase {
 
         Notification lowBalance = push("{\"type\":10,\"id\":0,\"message\":\"m\"}");
         assertEquals("余额不足，请充值", lowBalance.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(BalanceDialogActivity.class.getName(), tap(lowBalance).getComponent().getClassName());
+        Intent balance = tap(lowBalance);
+        assertEquals(BalanceDialogActivity.class.getName(), balance.getComponent().getClassName());
+        BalanceDialogActivity dialog = Robolectric.buildActivity(BalanceDialogActivity.class, balance).setup().get();
+        dialog.findViewById(R.id.tvCharge).performClick();
+        assertEquals(ChargeActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
 
         // an unknown type keeps the last texts and opens the order's detail
         Notification unknown = push("{\"type\":99,\"id\":7,\"message\":\"m\"}");

@@ -3,18 +3,21 @@ package com.pelsaria.jhncustomer.ui.dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.base.BaseActivity;
 import com.pelsaria.jhncustomer.ui.mine.charge.ChargeActivity;
+import com.pelsaria.jhncustomer.utils.DbUtils;
 
 /**
- * 余额不足弹窗：去充值或关闭。Also opened from the balance notification, with no extras.
+ * 余额弹窗：显示账户余额，去充值或关闭。Also opened from the balance notification, with no extras.
  */
 public class BalanceDialogActivity extends BaseActivity {
 
     private View tvCancel;
     private View tvCharge;
+    private TextView tvBalance;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, BalanceDialogActivity.class);
@@ -35,11 +38,14 @@ public class BalanceDialogActivity extends BaseActivity {
     protected void bindView() {
         tvCancel = findViewById(R.id.tvCancel);
         tvCharge = findViewById(R.id.tvCharge);
+        tvBalance = findViewById(R.id.tvBalance);
     }
 
     @Override
     protected void initView() {
-
+        if (DbUtils.getUserInfo() != null) {
+            tvBalance.setText(getString(R.string.balance, DbUtils.getUserInfo().getBalance()));
+        }
     }
 
     @Override
