@@ -215,6 +215,7 @@ public class BookingTest extends AppTestBase {
         ProductDetailActivity detail = Fx.open(via(a -> ProductDetailActivity.start(a, 101)), ProductDetailActivity.class);
         idle();
         assertEquals("日常保洁", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("两小时日常保洁，含客厅、卧室、厨房、卫生间。", ((TextView) detail.findViewById(R.id.tvStandard)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvDiscount).getVisibility());
 
         // the checks: address first, then time
@@ -336,6 +337,7 @@ public class BookingTest extends AppTestBase {
         RecyclerView subs = meal.findViewById(R.id.recyclerView);
         Fx.layout(subs);
         assertEquals(2, subs.getAdapter().getItemCount());
+        assertEquals("入住前一次搞定。", ((TextView) meal.findViewById(R.id.tvRules)).getText().toString());
         pickTime(meal);
         remark(meal, "周末");
         handDispatch(meal);

@@ -70,7 +70,10 @@ public class SignTest extends MineSupport {
         assertEquals("{\"type\":8}", news(rules.findViewById(R.id.webView)));
     }
 
-    /** J49 streak: the next day continues it (slot 2, 2 points); a missed day starts it again at slot 1. */
+    /**
+     * J49 streak: the next days continue it (slot 2, then 3), each adding the +1 the strip shows, listed three times
+     * in the points history; a missed day starts it again at slot 1.
+     */
     @Test
     public void streakContinuesAndBreaks() {
         openMine();
@@ -85,7 +88,19 @@ public class SignTest extends MineSupport {
             assertEquals("今天", text(sign, R.id.tvLabel02));
             assertEquals("签到成功，已连续签到2天", text(signNow(sign), R.id.tvHint));
             assertEquals(2, highlighted(sign));
-            assertEquals(1 + 2, server.getPoints(mobile));
+            assertEquals(2, server.getPoints(mobile));
+            server.shiftClockDays(1);
+            shifted += 1;
+            assertEquals("签到成功，已连续签到3天", text(signNow(openSign()), R.id.tvHint));
+            assertEquals(3, server.getPoints(mobile));
+            clickMine(R.id.tvSoccerDetail);
+            RecyclerView rv = start(SoccerRecordActivity.class, next(main, SoccerRecordActivity.class)).findViewById(R.id.recyclerView);
+            int signRows = 0;
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                TextView value = row(rv, i).findViewById(R.id.tvValue);
+                if (value != null && "每日签到 +1".contentEquals(value.getText())) signRows++;
+            }
+            assertEquals(3, signRows);
 
             server.shiftClockDays(2);
             shifted += 2;

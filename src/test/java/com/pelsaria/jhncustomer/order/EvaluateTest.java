@@ -67,11 +67,19 @@ public class EvaluateTest extends OrderTestBase {
     public void finishedServiceIsRatedWithPhotos() throws IOException {
         String mobile = newMobile();
         login(mobile);
-        server.setBalance(mobile, "100.00");
-        int id = bookService(101, addAddress(mobile), "50.00", 3);
+        server.setBalance(mobile, "200.00");
+        int address = addAddress(mobile);
+        int id = bookService(101, address, "50.00", 3);
         server.setOrderStatus(id, 5, null, null);
+        // J27: a finished order shows 补差价 only when a margin was paid on it
+        int margined = bookService(101, address, "50.00", 3);
+        server.setOrderStatus(margined, 3, null, null);
+        RetrofitFactory.getOrderApi().getMarginPayNew(server.createMarginLog(margined, "1", "25.00"), 3, "25.00").blockingFirst();
+        server.setOrderStatus(margined, 5, null, null);
+        assertEquals("¥25", OrderDetailTest.text(OrderDetailTest.detail(margined), R.id.tvAddPrice));
 
         OrderDetailActivity detail = OrderDetailTest.detail(id);
+        assertEquals(View.GONE, detail.findViewById(R.id.linAddPrice).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvEvaluate).getVisibility());
         detail.findViewById(R.id.tvEvaluate).performClick();
         idle();

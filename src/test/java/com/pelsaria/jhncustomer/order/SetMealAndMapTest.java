@@ -104,6 +104,7 @@ public class SetMealAndMapTest extends OrderTestBase {
         OrderSetMealDetail b = Robolectric.buildActivity(OrderSetMealDetail.class,
                 new Intent(open).putExtra("id", done)).setup().get();
         idle();
+        assertEquals(View.GONE, b.findViewById(R.id.tvAddPrice).getVisibility());
         b.findViewById(R.id.tvAgain).performClick();
         idle();
         Intent again = shadowOf(b).getNextStartedActivity();

@@ -94,6 +94,12 @@ public class ShopFlowTest extends ShopTestSupport {
         press(again, DialogAction.POSITIVE);
         assertEquals("2", text(d, R.id.tvNumber));
         assertEquals(2, cartNum(1002));
+        // the badge counts every line of the cart: a third good's detail shows 3 and its cart icon opens the cart
+        RetrofitFactory.getGoodApi().carModify(1001, 2).blockingFirst();
+        GoodDetailActivity third = openGood(1003);
+        assertEquals("3", text(third, R.id.tvNumber));
+        click(third, R.id.ivCar);
+        startNext(third, GoodCarActivity.class);
 
         click(d, R.id.ivCar);
         startNext(d, GoodCarActivity.class);

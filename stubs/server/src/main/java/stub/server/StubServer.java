@@ -1441,7 +1441,7 @@ public class StubServer {
         m.put("server_image", img(s.image));
         m.put("waiter_id", o.waiter_id);
         m.put("server_amount", money(o.amount));
-        m.put("extra_amount", money(o.extraAmount));
+        m.put("extra_amount", o.extraAmount.signum() == 0 ? "0" : money(o.extraAmount));
         m.put("pay_able_fee", money(o.amount));
         m.put("server_value", nz(s.value));
         m.put("extra_server_value", "0");
@@ -1670,8 +1670,9 @@ public class StubServer {
         m.put("cancel", g.cancel);
         m.put("end_image", img(g.end_image));
         m.put("detail", nz(g.detail));
-        Model.CartLine l = cartLine(u, g.id);
-        m.put("cart_num", l == null ? 0 : l.num);
+        int cartNum = 0;
+        for (Model.CartLine l : cart.values()) if (l.userId == u.id) cartNum += l.num;
+        m.put("cart_num", cartNum);
         shopInfo(m, u);
         return m;
     }
