@@ -36,27 +36,12 @@ public class BackendTest extends AppTestBase {
         assertNotNull(user.getToken());
         server.setBalance(mobile, "100.00");
 
-        Map<String, String> map = new HashMap<>();
-        map.put("name", "张三");
-        map.put("mobile", mobile);
-        map.put("province_code", "110000");
-        map.put("city_code", "110100");
-        map.put("area_code", "110101");
-        map.put("address", "东华门街道");
-        map.put("address_longitude", "116.40");
-        map.put("address_latitude", "39.91");
-        map.put("house_number", "1-101");
-        map.put("is_server_default", "1");
-        map.put("is_good_default", "1");
-        assertTrue(RetrofitFactory.getUserApiNew().addressAdd(map).blockingFirst().isSuccess());
+        int addressId = addAddress(mobile);
         BaseResult<BaseList<AddressNew>> list = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 10).blockingFirst();
         assertEquals(1, list.getData().getList().size());
-        int addressId = list.getData().getList().get(0).getId();
+        assertEquals(addressId, list.getData().getList().get(0).getId());
 
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-        BaseResult<OrderPay> paid = RetrofitFactory.getOrderApi()
-                .getOrderPay(101, addressId, "50.00", 3, day + " 10:00", "", 0).blockingFirst();
-        assertTrue(paid.getMessage(), paid.isSuccess());
+        bookService(101, addressId, "50.00", 3);
         BaseResult<UserInfo> after = RetrofitFactory.getUserApi().getUserInfo().blockingFirst();
         assertEquals(50.0, Double.parseDouble(after.getData().getBalance()), 0.001);
     }
