@@ -27,8 +27,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -70,6 +72,24 @@ public abstract class AppTestBase {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /**
+     * Answers reach the main thread only at {@link #release}, as on a slow network: a screen is used before its data
+     * came.
+     */
+    protected static TestScheduler holdReplies() {
+        TestScheduler replies = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> replies);
+        return replies;
+    }
+
+    /** Hands the held answers to the main thread in the order they came; later ones go there at once again. */
+    protected static void release(TestScheduler replies) {
+        RxAndroidPlugins.reset();
+        replies.triggerActions();
+        idle();
     }
 
     /** A mobile number no other test has used, so each test has an account of its own. */

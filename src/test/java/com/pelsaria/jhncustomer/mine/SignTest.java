@@ -13,7 +13,10 @@ import com.pelsaria.jhncustomer.ui.v2.mine.sign.SignResultActivity;
 import com.pelsaria.jhncustomer.ui.v2.mine.soccer.SoccerRecordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +71,20 @@ public class SignTest extends MineSupport {
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(rules.isShowing());
         assertEquals("{\"type\":8}", news(rules.findViewById(R.id.webView)));
+    }
+
+    /** J49: a tap on sign while the sign list is still on its way does nothing; once it is there, signing works. */
+    @Test
+    public void signTapBeforeListArrives() {
+        openMine();
+        clickMine(R.id.tvSign);
+        TestScheduler replies = holdReplies();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, next(main, SignActivity.class)).setup().get();
+        sign.findViewById(R.id.ivSign).performClick();
+        release(replies);
+        assertEquals(0, server.getPoints(mobile));
+        assertEquals(1, highlighted(sign));
+        assertEquals("签到成功，已连续签到1天", text(signNow(sign), R.id.tvHint));
     }
 
     /**

@@ -25,6 +25,8 @@ import com.pelsaria.jhncustomer.ui.v2.shop.GoodPayActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,6 +189,21 @@ public class ShopFlowTest extends ShopTestSupport {
         rowIn(rv, "土鸡蛋");
         returnResult(car, pay);
         assertTrue(car.isFinishing());
+    }
+
+    /** J21: buy and the cart icon do nothing while the good is still loading. */
+    @Test
+    public void detailButtonsWaitForTheGood() {
+        login(newMobile());
+        for (int button : new int[]{R.id.tvBuy, R.id.ivCar}) {
+            TestScheduler replies = holdReplies();
+            GoodDetailActivity d = Robolectric.buildActivity(GoodDetailActivity.class,
+                    intent(GoodDetailActivity.class).putExtra("id", 1002)).setup().get();
+            d.findViewById(button).performClick();
+            release(replies);
+            assertNull(org.robolectric.Shadows.shadowOf(d).getNextStartedActivity());
+            assertEquals("¥128", text(d, R.id.tvPrice));
+        }
     }
 
     /** J23 + J55: buy one good now: delivery or pickup by the postage rule, the address check, pay by balance. */

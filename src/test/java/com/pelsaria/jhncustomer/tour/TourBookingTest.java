@@ -17,11 +17,14 @@ import com.pelsaria.jhncustomer.ui.v2.tour.TourDetailActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourPayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -151,6 +154,21 @@ public class TourBookingTest extends TourTestBase {
         detail = detail(1);
         assertFalse(detail.findViewById(R.id.tvBook).isEnabled());
         for (int id : held) server.setTourOrderStatus(id, 3); // closing the unpaid orders frees the places
+    }
+
+    /** Add and remove do nothing while the tour is still loading; then the count starts at one. */
+    @Test
+    public void buttonsWaitForTheTour() {
+        login(newMobile());
+        for (int button : new int[]{R.id.ivAdd, R.id.ivDel}) {
+            TestScheduler replies = holdReplies();
+            TourDetailActivity detail = Robolectric.buildActivity(TourDetailActivity.class,
+                    intent(TourDetailActivity.class).putExtra("id", 1)).setup().get();
+            detail.findViewById(button).performClick();
+            release(replies);
+            assertEquals("1", text(detail, R.id.tvCount));
+            assertTrue(text(detail, R.id.tvAmount).contains("139"));
+        }
     }
 
     /** Participants: more than the count is refused; with no contacts the dialog books without any, from either button. */

@@ -122,6 +122,10 @@ public class GoodDetailActivity extends BaseTitleActivity {
 
     @OnClick({R.id.tvCarAdd, R.id.tvBuy, R.id.ivCar})
     public void onViewClicked(View view) {
+        // The buttons act only once the good is loaded; each of them reads or updates goodDetail.
+        if (goodDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tvCarAdd:
                 // The add button sends carModify with 2. The confirm dialog sends it with 1.

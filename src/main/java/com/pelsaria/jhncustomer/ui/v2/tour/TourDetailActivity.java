@@ -225,6 +225,10 @@ public class TourDetailActivity extends BaseTitleActivity {
 
     @OnClick({R.id.tvBook, R.id.ivDel, R.id.tvCount, R.id.ivAdd})
     public void onViewClicked(View view) {
+        // The buttons act only once the tour is loaded; the count, price and booking read tourDetail.
+        if (tourDetail == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tvBook:
                 getContactList();

@@ -362,9 +362,12 @@ public class SignActivity extends BaseTitleActivity {
     }
 
     /**
-     * signInList is only set once getSign succeeds, and this reads it before making any request.
+     * signInList is only set once getSign succeeds; until then a tap does nothing.
      */
     private void sign() {
+        if (signInList == null) {
+            return;
+        }
         if (signInList.getToday_sign() == 1) {
             ToastUtil.showShort(R.string.sign_already);
             return;
@@ -432,7 +435,7 @@ public class SignActivity extends BaseTitleActivity {
     }
 
     /**
-     * Both handlers run on the main thread. sign() also relies on getSign having finished.
+     * Both handlers run on the main thread. sign() does nothing before getSign has succeeded.
      */
     @OnClick({R.id.ivSign, R.id.tvSignRule})
     public void onViewClicked(View view) {
