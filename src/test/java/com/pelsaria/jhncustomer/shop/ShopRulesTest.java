@@ -1,5 +1,6 @@
 package com.pelsaria.jhncustomer.shop;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -15,6 +16,7 @@ import com.pelsaria.jhncustomer.ui.v2.shop.GoodCarPayActivity;
 import com.pelsaria.jhncustomer.ui.v2.shop.GoodDetailActivity;
 import com.pelsaria.jhncustomer.ui.v2.shop.GoodOrderPayActivity;
 import com.pelsaria.jhncustomer.ui.v2.shop.GoodPayActivity;
+import com.pelsaria.jhncustomer.ui.v2.shop.GoodScanPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,5 +156,29 @@ public class ShopRulesTest extends ShopTestSupport {
         assertEquals(0, RetrofitFactory.getGoodApi().getGoodCarList().blockingFirst().getData().getList().size());
         assertTrue(car.isFinishing());
         assertEquals(View.GONE, d.findViewById(R.id.tvNumber).getVisibility());
+    }
+
+    /** A failure (exception, or the sheet closed) of opening the sheet the given activity started, else "". */
+    public static String opens(Activity from, Class<? extends Activity> sheet) {
+        try {
+            return startNext(from, sheet).isFinishing() ? sheet.getSimpleName() + " closed " : "";
+        } catch (RuntimeException e) {
+            return sheet.getSimpleName() + " " + e + " ";
+        }
+    }
+
+    /** The pay sheets' start overloads that take only a context put no amounts; each sheet still opens. */
+    @Test
+    public void paySheetsOpenWithoutExtras() {
+        login(newMobile());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodPayActivity.start(from);
+        String failed = opens(from, GoodPayActivity.class);
+        GoodCarPayActivity.start(from);
+        failed += opens(from, GoodCarPayActivity.class);
+        GoodOrderPayActivity.start(from);
+        failed += opens(from, GoodOrderPayActivity.class);
+        GoodScanPayActivity.start(from);
+        assertEquals("", failed + opens(from, GoodScanPayActivity.class));
     }
 }

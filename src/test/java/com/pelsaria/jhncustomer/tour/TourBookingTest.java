@@ -12,9 +12,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.entity.TourOrderList;
+import com.pelsaria.jhncustomer.shop.ShopRulesTest;
 import com.pelsaria.jhncustomer.ui.v2.mine.order.tour.TourOrderActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourDetailActivity;
+import com.pelsaria.jhncustomer.ui.v2.tour.TourOrderPayActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourPayActivity;
+import com.pelsaria.jhncustomer.ui.v2.tour.TourScanPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -232,5 +235,18 @@ public class TourBookingTest extends TourTestBase {
         assertEquals(50, server.getPoints(mobile));
         assertEquals(taken + 1, tour(3).getMstock());
         assertEquals("100", tourOrders(1).get(0).getIntegral());
+    }
+
+    /** The tour pay sheets' start overloads that take only a context put no amounts; each sheet still opens. */
+    @Test
+    public void paySheetsOpenWithoutExtras() {
+        login(newMobile());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TourPayActivity.start(from);
+        String failed = ShopRulesTest.opens(from, TourPayActivity.class);
+        TourOrderPayActivity.start(from);
+        failed += ShopRulesTest.opens(from, TourOrderPayActivity.class);
+        TourScanPayActivity.start(from);
+        assertEquals("", failed + ShopRulesTest.opens(from, TourScanPayActivity.class));
     }
 }

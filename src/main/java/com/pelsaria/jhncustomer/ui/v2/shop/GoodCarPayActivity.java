@@ -109,8 +109,7 @@ public class GoodCarPayActivity extends BaseActivity {
 
 
     /**
-     * This overload puts no extras, and initView feeds soccer and postage to Double.parseDouble,
-     * which throws on null.
+     * This overload puts no extras; initView then reads price, soccer and postage as "0".
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, GoodCarPayActivity.class);
@@ -155,9 +154,9 @@ public class GoodCarPayActivity extends BaseActivity {
         // -1 is sent as-is when no address was passed and none is picked later.
         addressId = getIntent().getIntExtra("addressId", -1);
         address = getIntent().getStringExtra("address");
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
-        postage = getIntent().getStringExtra("postage");
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
+        postage = getIntent().hasExtra("postage") ? getIntent().getStringExtra("postage") : "0";
         pickUpAddress = getIntent().getStringExtra("pickUpAddress");
         // Missing sendType falls back to 2, pick-up.
         sendType = getIntent().getIntExtra("sendType", 2);
@@ -166,7 +165,7 @@ public class GoodCarPayActivity extends BaseActivity {
         tvSendAddress.setText(address);
 
         price = NumberUtil.format(price);
-        // price, soccer and postage must be numeric strings; null or non-numeric input throws
+        // price, soccer and postage must be numeric strings; a null or non-numeric extra throws
         // here, before any view is shown.
         double goodPrice = Double.parseDouble(price);
         double goodSoccer = Double.parseDouble(soccer);

@@ -128,10 +128,11 @@ public class GoodOrderPayActivity extends BaseActivity {
     protected void initView() {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         orderId = getIntent().getIntExtra("orderId", -1);
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
-        // Both extras must be numeric strings. For example, "12.50" and "0" are valid, and a null
-        // or non-numeric value throws here.
+        // start(Context) puts no amounts; a missing one reads as "0".
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
+        // Both must be numeric strings. For example, "12.50" and "0" are valid, and a null or
+        // non-numeric value throws here.
         double price1 = Double.parseDouble(price);
         int soccer1 = Integer.parseInt(soccer);
         if (price1 > 0 && soccer1 > 0) {

@@ -135,8 +135,7 @@ public class GoodPayActivity extends BaseActivity {
     };
 
     /**
-     * initView requires the price, soccer and postage extras, and this overload supplies none of
-     * them.
+     * This overload supplies no extras; initView then reads price, soccer and postage as "0".
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, GoodPayActivity.class);
@@ -178,9 +177,9 @@ public class GoodPayActivity extends BaseActivity {
         goodId = getIntent().getIntExtra("goodId", -1);
         addressId = getIntent().getIntExtra("addressId", -1);
         address = getIntent().getStringExtra("address");
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
-        postage = getIntent().getStringExtra("postage");
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
+        postage = getIntent().hasExtra("postage") ? getIntent().getStringExtra("postage") : "0";
         pickUpAddress = getIntent().getStringExtra("pickUpAddress");
         tvPickUpAddress.setText(getString(R.string.car_pick_up_address, pickUpAddress));
         if (!TextUtils.isEmpty(address)) {

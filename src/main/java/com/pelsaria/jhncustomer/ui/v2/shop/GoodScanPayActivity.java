@@ -136,12 +136,12 @@ public class GoodScanPayActivity extends BaseActivity {
         // A missing id falls back to -1 and is sent to the server as is.
         orderId = getIntent().getIntExtra("id",-1);
         count = getIntent().getIntExtra("count",0);
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
         remark = getIntent().getStringExtra("remark");
-        // Both extras must hold numeric text; a missing or non-numeric value throws here. If
-        // neither amount is positive, none of the branches below runs and the layout's defaults
-        // stay.
+        // A missing amount (start(Context) puts none) reads as "0"; a null or non-numeric one
+        // throws here. If neither amount is positive, none of the branches below runs and the
+        // layout's defaults stay.
         double priceValue = Double.parseDouble(price);
         double soccerValue = Double.parseDouble(soccer);
         if (priceValue > 0 && soccerValue > 0) {

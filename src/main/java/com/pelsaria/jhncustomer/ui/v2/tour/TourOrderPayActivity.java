@@ -114,8 +114,9 @@ public class TourOrderPayActivity extends BaseActivity {
 
         // A missing extra leaves orderId at -1.
         orderId = getIntent().getIntExtra("orderId", -1);
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
+        // start(Context) puts no amounts; a missing one reads as "0".
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
 
         // Null or non-numeric text throws here. soccer goes through Integer.parseInt, so "1.5"
         // fails while price "0.00" parses to 0.0 and counts as zero.

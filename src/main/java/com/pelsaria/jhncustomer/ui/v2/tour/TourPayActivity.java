@@ -121,8 +121,9 @@ public class TourPayActivity extends BaseActivity {
         // Missing extras fall back to -1 for the id and 0 for count.
         orderId = getIntent().getIntExtra("id", -1);
         count = getIntent().getIntExtra("count", 0);
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
+        // start(Context) puts no amounts; a missing one reads as "0".
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
         remark = getIntent().getStringExtra("remark");
         // Yields null when the extra is absent, and the value goes to the server call as read.
         contactIds = getIntent().getIntArrayExtra("contactIds");

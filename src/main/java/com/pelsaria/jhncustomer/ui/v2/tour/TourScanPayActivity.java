@@ -102,12 +102,12 @@ public class TourScanPayActivity extends BaseActivity {
         // Defaults to -1 when the extra is missing, and that value is sent unchanged.
         orderId = getIntent().getIntExtra("id", -1);
         count = getIntent().getIntExtra("count", 0);
-        price = getIntent().getStringExtra("price");
-        soccer = getIntent().getStringExtra("soccer");
+        price = getIntent().hasExtra("price") ? getIntent().getStringExtra("price") : "0";
+        soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
         remark = getIntent().getStringExtra("remark");
-        // price and soccer must be numeric strings, or parsing throws and the screen fails to
-        // open. If both are zero, or either is negative, no branch matches and the layout's
-        // default visibility stays.
+        // A missing amount (start(Context) puts none) reads as "0". Given ones must be numeric
+        // strings, or parsing throws and the screen fails to open. If both are zero, or either is
+        // negative, no branch matches and the layout's default visibility stays.
         double doublePrice = Double.parseDouble(price);
         double doubleSoccer = Double.parseDouble(soccer);
         if (doublePrice > 0 && doubleSoccer > 0) {
@@ -339,7 +339,8 @@ public class TourScanPayActivity extends BaseActivity {
     }
 
     /**
-     * Passes no extras, but initView needs price and soccer. The other overload supplies them.
+     * Passes no extras, so initView reads price and soccer as "0". The other overload supplies
+     * them.
      */
     public static void start(Context context) {
         context.startActivity(new Intent(context, TourScanPayActivity.class));
