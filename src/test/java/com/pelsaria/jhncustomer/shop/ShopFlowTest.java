@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.entity.GoodCar;
+import com.pelsaria.jhncustomer.entity.MessageEvent;
 import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
@@ -22,6 +23,9 @@ import com.pelsaria.jhncustomer.ui.v2.shop.GoodCarPayActivity;
 import com.pelsaria.jhncustomer.ui.v2.shop.GoodDetailActivity;
 import com.pelsaria.jhncustomer.ui.v2.shop.GoodPayActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -175,10 +179,12 @@ public class ShopFlowTest extends ShopTestSupport {
         assertArrayEquals(new int[]{2}, pay.getIntent().getIntArrayExtra("nums"));
         assertEquals("¥118", text(pay, R.id.tvAmount));
         assertTrue(((android.widget.RadioButton) pay.findViewById(R.id.radioSendPostage)).isChecked());
+        ResultAtFinish seen = new ResultAtFinish(pay);
         click(pay, R.id.tvPay);                          // balance, no confirmation here
         assertEquals("382.00", server.getBalance(mobile));
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(pay).getResultCode());
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), seen.code);
         assertEquals(1, RetrofitFactory.getGoodApi().getGoodOrderList(1, 1, 10).blockingFirst().getData().getList().size());
 
         // EvB 8: "pay success"; OK reloads the cart, which keeps the unchecked eggs only
@@ -203,6 +209,22 @@ public class ShopFlowTest extends ShopTestSupport {
             release(replies);
             assertNull(org.robolectric.Shadows.shadowOf(d).getNextStartedActivity());
             assertEquals("¥128", text(d, R.id.tvPrice));
+        }
+    }
+
+    /** The result code a sheet had when a pay event reached it finished: what its caller gets. */
+    public static class ResultAtFinish {
+        private final Activity sheet;
+        public Integer code;
+
+        public ResultAtFinish(Activity sheet) {
+            this.sheet = sheet;
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(MessageEvent event) {
+            if (code == null && sheet.isFinishing()) code = org.robolectric.Shadows.shadowOf(sheet).getResultCode();
         }
     }
 

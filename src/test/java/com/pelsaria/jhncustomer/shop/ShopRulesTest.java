@@ -1,6 +1,7 @@
 package com.pelsaria.jhncustomer.shop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -20,6 +21,9 @@ import com.pelsaria.jhncustomer.ui.v2.shop.GoodScanPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import io.reactivex.schedulers.TestScheduler;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,5 +184,43 @@ public class ShopRulesTest extends ShopTestSupport {
         failed += opens(from, GoodOrderPayActivity.class);
         GoodScanPayActivity.start(from);
         assertEquals("", failed + opens(from, GoodScanPayActivity.class));
+    }
+
+    /**
+     * WeChat picked and paid before the balance reply, which moves the choice to Alipay, has come: the answer is
+     * taken as WeChat's (absent here), so the sheet stays open; as Alipay's it would close as failed. "" or the sheet.
+     */
+    public static String paysAsSent(Class<? extends Activity> sheet, Intent intent) throws InterruptedException {
+        TestScheduler replies = holdReplies();
+        Activity pay = Robolectric.buildActivity(sheet, intent).setup().get();
+        pay.findViewById(R.id.radioPayWeChat).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        release(replies);
+        for (int i = 0; i < 10 && !pay.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        return pay.isFinishing() ? sheet.getSimpleName() + " " : "";
+    }
+
+    /** The goods pay sheets answer a WeChat payment made before their balance reply as WeChat's. */
+    @Test
+    public void weChatPaidBeforeBalanceReply() throws InterruptedException {
+        String mobile = newMobile();
+        login(mobile);
+        RetrofitFactory.getGoodApi().carModify(1001, 2).blockingFirst();
+        int pending = RetrofitFactory.getGoodApi().getGoodPay(1002, -1, "128", "0", 2, 2, "").blockingFirst().getData().getId();
+        server.setBalance(mobile, "128");
+        int paid = RetrofitFactory.getGoodApi().getGoodPay(1002, -1, "128", "0", 3, 2, "").blockingFirst().getData().getId();
+        StubServer.DiffRecord diff = server.createPriceDiff("good", paid, "12.50");
+        assertEquals("", paysAsSent(GoodPayActivity.class, intent(GoodPayActivity.class).putExtra("goodId", 1002)
+                        .putExtra("price", "128").putExtra("soccer", "0").putExtra("postage", "999"))
+                + paysAsSent(GoodCarPayActivity.class, intent(GoodCarPayActivity.class).putExtra("ids", new int[]{1001})
+                        .putExtra("nums", new int[]{1}).putExtra("price", "59").putExtra("soccer", "0").putExtra("postage", "999"))
+                + paysAsSent(GoodOrderPayActivity.class, intent(GoodOrderPayActivity.class).putExtra("orderId", pending)
+                        .putExtra("price", "128").putExtra("soccer", "0"))
+                + paysAsSent(GoodScanPayActivity.class, intent(GoodScanPayActivity.class).putExtra("id", diff.id)
+                        .putExtra("price", "12.50").putExtra("soccer", "0")));
     }
 }

@@ -12,6 +12,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.entity.TourOrderList;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
+import com.pelsaria.jhncustomer.shop.ShopFlowTest;
 import com.pelsaria.jhncustomer.shop.ShopRulesTest;
 import com.pelsaria.jhncustomer.ui.v2.mine.order.tour.TourOrderActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourDetailActivity;
@@ -28,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.schedulers.TestScheduler;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -106,10 +109,12 @@ public class TourBookingTest extends TourTestBase {
         Intent payIntent = started(detail, TourPayActivity.class);
 
         TourPayActivity pay = open(TourPayActivity.class, payIntent);
+        ShopFlowTest.ResultAtFinish seen = new ShopFlowTest.ResultAtFinish(pay);
         click(pay, R.id.tvPay);
         press(dialog(), DialogAction.POSITIVE); // balance_hint
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), seen.code);
         assertEquals("361.00", server.getBalance(mobile));
         assertEquals(taken + 1, tour(1).getMstock());
         TourOrderList order = tourOrders(1).get(0);
@@ -248,5 +253,22 @@ public class TourBookingTest extends TourTestBase {
         failed += ShopRulesTest.opens(from, TourOrderPayActivity.class);
         TourScanPayActivity.start(from);
         assertEquals("", failed + ShopRulesTest.opens(from, TourScanPayActivity.class));
+    }
+
+    /** The tour pay sheets answer a WeChat payment made before their balance reply as WeChat's (see ShopRulesTest). */
+    @Test
+    public void weChatPaidBeforeBalanceReply() throws InterruptedException {
+        String mobile = newMobile();
+        login(mobile);
+        int pending = bookUnpaid(2, 1, "1280");
+        server.setBalance(mobile, "1280");
+        int paid = RetrofitFactory.getTourApi().getTourPay(2, "1280", "0", 1, 3, "", null).blockingFirst().getData().getId();
+        StubServer.DiffRecord diff = server.createPriceDiff("tour", paid, "25.5");
+        assertEquals("", ShopRulesTest.paysAsSent(TourPayActivity.class, intent(TourPayActivity.class).putExtra("id", 2)
+                        .putExtra("count", 1).putExtra("price", "1280.0").putExtra("soccer", "0.0"))
+                + ShopRulesTest.paysAsSent(TourOrderPayActivity.class, intent(TourOrderPayActivity.class)
+                        .putExtra("orderId", pending).putExtra("price", "1280").putExtra("soccer", "0"))
+                + ShopRulesTest.paysAsSent(TourScanPayActivity.class, intent(TourScanPayActivity.class)
+                        .putExtra("id", diff.id).putExtra("price", diff.amount).putExtra("soccer", "0")));
     }
 }

@@ -302,6 +302,8 @@ public class GoodCarPayActivity extends BaseActivity {
                     }
                 }
                 DialogUtil.showProgress(activity);
+                // The way sent: the balance reply may change payWay while the request runs.
+                int way = payWay;
                 RetrofitFactory.getGoodApi()
                         .getGoodCarPay(ids, nums, addressId, price, soccer, payWay, sendType,"")
                         .subscribeOn(Schedulers.io())
@@ -311,7 +313,7 @@ public class GoodCarPayActivity extends BaseActivity {
                             public void onSuccess(OrderPay data) {
                                 // The WeChat result does not return here; the screen stays open
                                 // until a type 8 MessageEvent reaches onPay.
-                                if (payWay == 1) {
+                                if (way == 1) {
                                     PayReq request = new PayReq();
                                     request.appId = data.getAppid();
                                     request.partnerId = data.getPartnerid();
@@ -324,7 +326,7 @@ public class GoodCarPayActivity extends BaseActivity {
                                     request.extData = "goodCar";
                                     api.sendReq(request);
 
-                                } else if (payWay == 2) {
+                                } else if (way == 2) {
                                     final String orderInfo = data.getOrder_string();
                                     // payV2 blocks until the user leaves the Alipay flow, so it
                                     // runs on a new thread and hands the result to mHandler for
@@ -341,11 +343,11 @@ public class GoodCarPayActivity extends BaseActivity {
                                         }
                                     };
                                     new Thread(payRunnable).start();
-                                } else if (payWay == 3) {
-                                    // Type 8 is the event onPay finishes on. setResult must
-                                    // precede finish so the caller receives RESULT_OK.
-                                    EventBus.getDefault().post(new MessageEvent(8, ""));
+                                } else if (way == 3) {
+                                    // Type 8 is the event onPay finishes on, during the post.
+                                    // setResult must precede it so the caller receives RESULT_OK.
                                     setResult(RESULT_OK);
+                                    EventBus.getDefault().post(new MessageEvent(8, ""));
                                     finish();
                                 }
                             }

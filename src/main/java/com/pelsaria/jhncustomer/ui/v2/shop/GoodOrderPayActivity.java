@@ -227,6 +227,8 @@ public class GoodOrderPayActivity extends BaseActivity {
 
     private void pay() {
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         RetrofitFactory.getGoodApi()
                 .getGoodPayById(orderId, payWay)
                 .subscribeOn(Schedulers.io())
@@ -234,9 +236,8 @@ public class GoodOrderPayActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<OrderPay>(activity) {
                     @Override
                     public void onSuccess(OrderPay orderPay) {
-                        // payWay is read when the response arrives, not when pay() was called, so
-                        // a radio change in between decides which branch runs.
-                        if (payWay == 1) {
+                        // The branch follows the way sent, whatever is selected by now.
+                        if (way == 1) {
                             PayReq request = new PayReq();
                             request.appId = orderPay.getAppid();
                             request.partnerId = orderPay.getPartnerid();
@@ -249,7 +250,7 @@ public class GoodOrderPayActivity extends BaseActivity {
                             // This activity stays open after sending the request. It closes only
                             // when a type-3 MessageEvent reaches onPay.
                             api.sendReq(request);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             final String orderInfo = orderPay.getOrder_string();
                             // payV2 blocks until Alipay returns, so it runs on its own thread, and
                             // the result map goes back through mHandler.
@@ -266,7 +267,7 @@ public class GoodOrderPayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3) {
+                        } else if (way == 3) {
                             EventBus.getDefault().post(new MessageEvent<String>(3, ""));
                             // The event post already reaches onPay here. finish() is also called
                             // directly so the result is set before closing.

@@ -333,6 +333,8 @@ public class GoodPayActivity extends BaseActivity {
      */
     private void pay() {
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         RetrofitFactory.getGoodApi().getGoodPay(goodId, addressId, price, soccer, payWay, sendType, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -341,7 +343,7 @@ public class GoodPayActivity extends BaseActivity {
                     public void onSuccess(OrderPay data) {
                         // The WeChat result is not handled here. The screen stays open until a
                         // type-3 event reaches onPay.
-                        if (payWay == 1) {
+                        if (way == 1) {
                             PayReq req = new PayReq();
                             req.appId = data.getAppid();
                             req.partnerId = data.getPartnerid();
@@ -352,7 +354,7 @@ public class GoodPayActivity extends BaseActivity {
                             req.sign = data.getSign();
                             req.extData = "app data";
                             api.sendReq(req);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             final String orderInfo = data.getOrder_string(); // 订单信息
                             // payV2 blocks until the Alipay flow ends, so it runs off the main
                             // thread and hands its result map to mHandler.
@@ -370,7 +372,7 @@ public class GoodPayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3) {
+                        } else if (way == 3) {
                             // This event also reaches this activity's own onPay, which calls
                             // finish.
                             EventBus.getDefault().post(new MessageEvent<String>(3, ""));

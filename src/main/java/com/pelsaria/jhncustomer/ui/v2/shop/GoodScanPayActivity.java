@@ -253,6 +253,8 @@ public class GoodScanPayActivity extends BaseActivity {
          * pay_way       int    支付方式 1微信支付 2支付宝支付 3余额支付
          */
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         // price goes to the server as the same text received in the extras.
         RetrofitFactory.getGoodApi().getGoodScanPay(orderId,price,payWay)
                 .subscribeOn(Schedulers.io())
@@ -260,7 +262,7 @@ public class GoodScanPayActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<OrderPay>(activity) {
                     @Override
                     public void onSuccess(OrderPay result) {
-                        if (payWay == 1) {//微信
+                        if (way == 1) {//微信
                             PayReq request = new PayReq();
                             request.appId = result.getAppid();
                             request.partnerId = result.getPartnerid();
@@ -273,7 +275,7 @@ public class GoodScanPayActivity extends BaseActivity {
                             // The activity stays open after the WeChat request. It closes through
                             // ivClose or when a type-3 MessageEvent reaches onPay.
                             api.sendReq(request);
-                        } else if (payWay == 2) {//支付宝
+                        } else if (way == 2) {//支付宝
                             final String orderInfo = result.getOrder_string();   // 订单信息
 
                             // 支付宝支付需在子线程中调用，结果交给 mHandler 处理
@@ -294,7 +296,7 @@ public class GoodScanPayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3) {//余额或足币
+                        } else if (way == 3) {//余额或足币
                             // onPay in this class receives this event as well.
                             EventBus.getDefault().post(new MessageEvent(3,""));
                             setResult(Activity.RESULT_OK);

@@ -223,15 +223,16 @@ public class TourOrderPayActivity extends BaseActivity {
      */
     private void pay() {
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         RetrofitFactory.getTourApi().getTourPayById(orderId, payWay)
         .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<OrderPay>(activity) {
                     @Override
                     public void onSuccess(OrderPay orderPay) {
-                        // payWay is read when the response arrives, so the branch follows the
-                        // selection at that moment.
-                        if (payWay == 1) {
+                        // The branch follows the way sent, whatever is selected by now.
+                        if (way == 1) {
                             // 微信
                             PayReq request = new PayReq();
                             request.appId = orderPay.getAppid();
@@ -245,7 +246,7 @@ public class TourOrderPayActivity extends BaseActivity {
                             // WeChat reports the outcome outside this screen. The screen stays
                             // open until a type-3 MessageEvent reaches onPay.
                             api.sendReq(request);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             // 支付宝
                             final String orderInfo = orderPay.getOrder_string();
                             // payV2 blocks until the Alipay flow ends, so it runs on its own
@@ -260,7 +261,7 @@ public class TourOrderPayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3) {
+                        } else if (way == 3) {
                             // 余额
                             EventBus.getDefault().post(new MessageEvent(3, ""));
                             setResult(Activity.RESULT_OK);

@@ -232,6 +232,8 @@ public class TourPayActivity extends BaseActivity {
      */
     private void pay() {
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         // The response carries the data for whichever channel payWay selected.
         RetrofitFactory.getTourApi().getTourPay(orderId, price, soccer, count, payWay, "", contactIds)
         .subscribeOn(Schedulers.io())
@@ -239,9 +241,8 @@ public class TourPayActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<OrderPay>(activity) {
                     @Override
                     public void onSuccess(OrderPay orderPay) {
-                        // payWay is read at response time, so the branch follows the current
-                        // selection.
-                        if (payWay == 1) {
+                        // The branch follows the way sent, whatever is selected by now.
+                        if (way == 1) {
                             // 微信
                             PayReq request = new PayReq();
                             request.appId = orderPay.getAppid();
@@ -255,7 +256,7 @@ public class TourPayActivity extends BaseActivity {
                             // The WeChat outcome is reported elsewhere, and this screen closes
                             // only when a type-3 MessageEvent arrives.
                             api.sendReq(request);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             // 支付宝
                             final String orderInfo = orderPay.getOrder_string();
                             // payV2 blocks for the whole Alipay flow, so it runs off the main
@@ -270,10 +271,12 @@ public class TourPayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3) {
+                        } else if (way == 3) {
                             // 余额
-                            EventBus.getDefault().post(new MessageEvent(3, ""));
+                            // Set before the post, whose onPay finishes this screen: the caller
+                            // then receives RESULT_OK.
                             setResult(Activity.RESULT_OK);
+                            EventBus.getDefault().post(new MessageEvent(3, ""));
                             finish();
                         }
                     }

@@ -210,6 +210,8 @@ public class TourScanPayActivity extends BaseActivity {
 
     private void pay() {
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         // Only price is sent. The soccer amount is not part of this request.
         RetrofitFactory.getTourApi()
                 .getTourScanPay(orderId, price, payWay)
@@ -218,9 +220,8 @@ public class TourScanPayActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<OrderPay>(activity) {
                     @Override
                     public void onSuccess(OrderPay pay) {
-                        // payWay is read when the response arrives, so a selection changed while
-                        // the request is running decides the branch.
-                        if (payWay == 1) {
+                        // The branch follows the way sent, whatever is selected by now.
+                        if (way == 1) {
                             PayReq req = new PayReq();
                             req.appId = pay.getAppid();
                             req.partnerId = pay.getPartnerid();
@@ -233,7 +234,7 @@ public class TourScanPayActivity extends BaseActivity {
                             // Nothing here closes the screen. Only a type-3 MessageEvent or
                             // ivClose does.
                             api.sendReq(req);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             String orderInfo = pay.getOrder_string();
                             Runnable payRunnable = new Runnable() {
                                 @Override
@@ -250,7 +251,7 @@ public class TourScanPayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        }else if (payWay == 3){
+                        }else if (way == 3){
                             // onPay in this activity receives this event too and also calls
                             // finish. -1 is Activity.RESULT_OK.
                             EventBus.getDefault().post(new MessageEvent(3, ""));
