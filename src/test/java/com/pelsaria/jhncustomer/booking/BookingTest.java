@@ -208,6 +208,22 @@ public class BookingTest extends AppTestBase {
         assertTrue(search.isFinishing());
     }
 
+    /** J15: a term with results, then one without: the earlier rows go and the empty view shows. */
+    @Test
+    public void j15SearchAgainWithoutResults() {
+        user();
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.tvContent);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter();
+        input.setText("保洁");
+        idle();
+        assertEquals(2, adapter.getData().size());
+        input.setText("没有这个服务");
+        idle();
+        assertEquals(0, adapter.getData().size());
+        assertEquals(1, adapter.getEmptyViewCount());
+    }
+
     @Test
     public void j16j52BookServiceAndPayByBalance() {
         user();

@@ -126,10 +126,10 @@ public class ProductSearchActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<BaseList<ProductSearch>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<ProductSearch> productSearchBaseList) {
+                        list.clear();
                         if (productSearchBaseList.getTotal() == 0)
                             adapter.setEmptyView(emptyView);
                         else {
-                            list.clear();
                             list.addAll(productSearchBaseList.getList());
                         }
                         adapter.notifyDataSetChanged();
