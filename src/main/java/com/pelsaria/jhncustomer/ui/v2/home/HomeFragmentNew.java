@@ -210,6 +210,10 @@ public class HomeFragmentNew extends BaseFragment {
     }
 
     private void initLocation() {
+        // Each call makes a new client, so the one made before is released first.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //初始化client
         mLocationClient = new AMapLocationClient(activity);
         //设置定位回调
@@ -368,6 +372,7 @@ public class HomeFragmentNew extends BaseFragment {
         EventBus.getDefault().unregister(this);
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
     }
 

@@ -137,6 +137,13 @@ public class ProductFragmentNew extends BaseFragment {
                         );
                         linkage.setGridMode(true);
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // A failed load stops the pull-to-refresh spinner as well.
+                        swipe.setRefreshing(false);
+                    }
                 });
     }
 

@@ -305,12 +305,13 @@ public class GoodCarActivity extends BaseTitleActivity {
                 goodIDList.add(list.get(i).getGood_id());
                 goodNumList.add(list.get(i).getNum());
                 // Each line is multiplied in BigDecimal from the strings. For example, "0.1" x 3
-                // gives 0.3 exactly, whereas the double product gives 0.30000000000000004. Lines
-                // are then summed as double.
+                // gives 0.3 exactly, whereas the double product gives 0.30000000000000004. The money
+                // lines are summed in BigDecimal as well, so 0.1 + 0.2 gives 0.3 and not
+                // 0.30000000000000004.
                 BigDecimal a = new BigDecimal(list.get(i).getGood().getDiscount_price());
                 BigDecimal b = new BigDecimal(list.get(i).getGood().getIntegral());
                 BigDecimal c = new BigDecimal(String.valueOf(list.get(i).getNum()));
-                totalAmount += a.multiply(c).doubleValue();
+                totalAmount = BigDecimal.valueOf(totalAmount).add(a.multiply(c)).doubleValue();
                 totalSoccer += b.multiply(c).doubleValue();
             }
             // Counts every item, checked or not, for the badge event.

@@ -186,6 +186,13 @@ public class GoodFragment extends BaseFragment {
                                 new goodPrimaryAdapterConfig(),
                                 new goodSecondaryAdapterConfig(onCarChangeListener));
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // A failed load stops the pull-to-refresh spinner as well.
+                        swipe.setRefreshing(false);
+                    }
                 });
     }
 

@@ -156,6 +156,13 @@ public class TourFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // A failed load stops the pull-to-refresh spinner as well.
+                        swipe.setRefreshing(false);
+                    }
                 });
     }
 }

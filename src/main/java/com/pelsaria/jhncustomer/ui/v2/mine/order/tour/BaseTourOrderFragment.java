@@ -201,6 +201,13 @@ public class BaseTourOrderFragment extends BaseFragment {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        // A failed load stops the pull-to-refresh spinner as well.
+                        swipe.setRefreshing(false);
+                    }
                 });
     }
 
@@ -211,8 +218,11 @@ public class BaseTourOrderFragment extends BaseFragment {
     public void orderChanged(MessageEvent event) {
         // Event type 3 is handled only by the pay tab (type 0). The other tabs are registered too,
         // but they ignore it.
-        if (event.getType() == 3 && type == 0)
+        if (event.getType() == 3 && type == 0) {
             showPayResultDialog(id);
+            // Reloaded so that the paid order leaves this tab.
+            getTourOrderList(true);
+        }
     }
 
     @Override
