@@ -1,5 +1,9 @@
 package com.pelsaria.jhncustomer.mine;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,13 +12,25 @@ import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.FeedbackAdapter;
 import com.pelsaria.jhncustomer.entity.Feedback;
 import com.pelsaria.jhncustomer.ui.LoginActivity;
+import com.pelsaria.jhncustomer.ui.mine.AddressDetailActivity;
 import com.pelsaria.jhncustomer.ui.mine.set.AboutUsActivity;
 import com.pelsaria.jhncustomer.ui.mine.set.FeedbackActivity;
 import com.pelsaria.jhncustomer.ui.mine.set.SettingActivity;
 import com.pelsaria.jhncustomer.utils.DbUtils;
 import com.pelsaria.jhncustomer.utils.SPUtils;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -23,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = {SettingsTest.DebugShadow.class, SettingsTest.PushShadow.class})
 public class SettingsTest extends MineSupport {
 
     private SettingActivity openSettings() {
@@ -78,5 +95,57 @@ public class SettingsTest extends MineSupport {
         assertFalse(SPUtils.getInstance().getBoolean("alias", true));
         assertFalse(DbUtils.getUserInfo().getIsLogin());
         next(main, LoginActivity.class);
+    }
+
+    /** Keeps what the screens last asked of WebView's remote debugging. */
+    @Implements(WebView.class)
+    public static class DebugShadow extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    /** The push service answers the alias with this code: 0 as the stand-in does, or a refusal. */
+    @Implements(JPushInterface.class)
+    public static class PushShadow {
+        static int code;
+
+        @Implementation
+        protected static void setAlias(Context context, String alias, TagAliasCallback callback) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(code, alias, null));
+        }
+    }
+
+    @After
+    public void pushAnswersAgain() {
+        PushShadow.code = 0;
+    }
+
+    /** 1: the web pages of About us and the map picker cannot be debugged from outside in a build that is not debuggable. */
+    @Test
+    public void webPagesNotOpenToDebugging() {
+        loginFresh();
+        DebugShadow.debugging = null;
+        start(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
+        assertEquals(Boolean.FALSE, DebugShadow.debugging);
+        DebugShadow.debugging = null;
+        Robolectric.buildActivity(AddressDetailActivity.class).create();
+        assertEquals(Boolean.FALSE, DebugShadow.debugging);
+    }
+
+    /** 27: the push service refuses to clear the alias: the progress stops, the failure shows, the user stays. */
+    @Test
+    public void logOutRefused() {
+        PushShadow.code = 6011;
+        SettingActivity settings = openSettings();
+        click(settings, R.id.tvLogout);
+        confirmDialog();
+        waitFor(() -> "注销失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(settings.isFinishing());
+        assertTrue(DbUtils.getUserInfo().getIsLogin());
     }
 }

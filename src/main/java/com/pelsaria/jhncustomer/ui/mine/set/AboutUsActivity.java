@@ -3,6 +3,7 @@ package com.pelsaria.jhncustomer.ui.mine.set;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -60,7 +61,8 @@ public class AboutUsActivity extends BaseTitleActivity {
         // apply to the first page.
         initWeb();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Remote debugging of the page only in a debuggable build.
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webView.loadUrl("https://api.service.example/html/article.html");
     }

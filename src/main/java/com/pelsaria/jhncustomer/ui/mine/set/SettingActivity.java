@@ -132,8 +132,7 @@ public class SettingActivity extends BaseTitleActivity {
                 .content("确定注销？")
                 .positiveText("确定")
                 .onPositive((dialog, which) -> {
-                    // The progress dialog shown here is stopped only in the 0 and 6002 branches of
-                    // clearAlias().
+                    // The progress dialog shown here is stopped in every branch of clearAlias().
                     DialogUtil.showProgress(activity);
                     // Waits 800 ms, then calls clearAlias() on the main thread.
                     Observable.timer(800, TimeUnit.MILLISECONDS)
@@ -165,6 +164,8 @@ public class SettingActivity extends BaseTitleActivity {
                     break;
                 default:
                     String logs = "Failed with errorCode = " + i;
+                    DialogUtil.stopProgress(activity);
+                    ToastUtil.showShort("注销失败");
                     break;
             }
         }));
