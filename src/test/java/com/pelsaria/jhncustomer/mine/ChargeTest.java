@@ -110,4 +110,15 @@ public class ChargeTest extends MineSupport {
         click(none, R.id.ivClose);
         assertTrue(none.isFinishing());
     }
+
+    /** 8: the presets did not load; charging the preset asks for an amount instead of failing. */
+    @Test
+    public void presetChargeWithoutOptions() {
+        loginFresh();
+        offline();
+        ChargeActivity charge = start(ChargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChargeActivity.class));
+        online();
+        click(charge, R.id.tvChargeNow);
+        assertEquals("请选择或者输入充值金额", toast());
+    }
 }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -170,5 +171,31 @@ public abstract class MineSupport extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Points the app at a closed port: its requests fail as with no network, until online(). */
+    public static void offline() {
+        System.setProperty("jhn.base_url", "http://127.0.0.1:1/api/");
+    }
+
+    public static void online() {
+        System.setProperty("jhn.base_url", server.getBaseUrl());
+    }
+
+    /** Pulls the list down as a user does (the spinner shows, then the listener runs); true while it still spins. */
+    public static boolean pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        swipe.setRefreshing(true);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
+        return swipe.isRefreshing();
+    }
+
+    /** Scrolls to the list's last row, the load-more row, which asks for the next page; returns that row. */
+    public static View loadMore(RecyclerView rv) {
+        View last = row(rv, rv.getAdapter().getItemCount() - 1);
+        idle();
+        return last;
     }
 }

@@ -235,10 +235,10 @@ public class ChargeActivity extends BaseTitleActivity {
         String value = editChargeValue.getText().toString();
         Log.d(TAG, "onViewClicked: " + chargeType);
         Log.d(TAG, "onViewClicked: " + checkedPosition);
-        // Preset mode only needs a selected position. Custom mode needs non-empty text with a
-        // value above 0.
+        // Preset mode needs a selected position among the loaded options. Custom mode needs
+        // non-empty text with a value above 0.
         if (chargeType == 0) {
-          if (checkedPosition == -1) {
+          if (checkedPosition == -1 || checkedPosition >= list.size()) {
             ToastUtil.showShort("请选择或者输入充值金额");
             return;
           }
