@@ -7,22 +7,28 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.AddressAdapter;
 import com.pelsaria.jhncustomer.entity.Address;
 import com.pelsaria.jhncustomer.entity.AddressNew;
+import com.pelsaria.jhncustomer.ui.mine.AddressDetailActivity;
+import com.pelsaria.jhncustomer.ui.mine.ProvinceActivity;
 import com.pelsaria.jhncustomer.ui.mine.address.AddressActivity;
 import com.pelsaria.jhncustomer.ui.mine.address.AddressAddActivity;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressAddActivityNew;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,9 +161,16 @@ public class AddressTest extends MineSupport {
         assertEquals("甲路", result.getStringExtra("address"));
     }
 
+    /** 33: the map picker stopped and closed before the location permission was answered. */
+    @Test
+    public void mapPickerClosedBeforeLocation() {
+        loginFresh();
+        Robolectric.buildActivity(AddressDetailActivity.class).setup().pause().stop().destroy();
+    }
+
     /** J64 (started explicitly): the old book adds with one default flag, an edit moves it, delete removes. */
     @Test
-    public void oldAddressBook() {
+    public void oldAddressBook() throws Exception {
         openMine();
         AddressActivity list = start(AddressActivity.class, new Intent(main, AddressActivity.class).putExtra("isEdit", true));
         RecyclerView rv = list.findViewById(R.id.recyclerView);

@@ -239,7 +239,9 @@ public class AddressDetailActivity extends BaseTitleActivity {
     protected void onStop() {
         super.onStop();
         //stop定位
-        mLocationClient.stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
 
     }
 
@@ -247,7 +249,9 @@ public class AddressDetailActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         //销毁定位客户端，同时销毁本地定位服务
-        mLocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     /***
