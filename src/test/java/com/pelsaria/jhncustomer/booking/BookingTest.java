@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -347,5 +349,48 @@ public class BookingTest extends AppTestBase {
         assertEquals("380", payIntent.getStringExtra("price"));
         assertEquals("周末", payIntent.getStringExtra("remark"));
         assertEquals(1, server.getOrderDispatchType(payByBalance(payIntent)));
+    }
+
+    /** Keeps the pay screen's result code at the moment event 3 has closed it. */
+    public static class ResultProbe {
+        final Activity pay;
+        Integer code;
+
+        ResultProbe(Activity pay) {
+            this.pay = pay;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(MessageEvent event) {
+            code = shadowOf(pay).getResultCode();
+        }
+    }
+
+    /** 13: a balance payment's own event 3 closes the screen with RESULT_OK already set, so the caller gets it. */
+    @Test
+    public void balancePaymentResultSetBeforeItCloses() {
+        user();
+        server.setBalance(mobile, "100.00");
+        int addressId = addAddress(mobile);
+        PayActivity pay = Fx.open(via(a -> PayActivity.start(a, 101, addressId, "50", Fx.day(1) + " 09:00", "", 0, 1)), PayActivity.class);
+        idle();
+        ResultProbe probe = new ResultProbe(pay);
+        EventBus.getDefault().register(probe);
+        click(pay.findViewById(R.id.tvPay));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        EventBus.getDefault().unregister(probe);
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), probe.code);
+    }
+
+    /** 14 (same fault): the pay screen opened without extras (no price) shows and keeps the balance way. */
+    @Test
+    public void payWithoutExtras() {
+        user();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // the app sets none: these would end it
+        PayActivity pay = Fx.open(via(PayActivity::start), PayActivity.class);
+        idle();
+        assertEquals("[]", crashes.toString());
+        assertTrue(pay.findViewById(R.id.radioPayBalance).isEnabled());
     }
 }

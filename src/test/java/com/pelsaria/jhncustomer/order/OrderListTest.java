@@ -1,5 +1,6 @@
 package com.pelsaria.jhncustomer.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -7,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.mine.MineSupport;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.ui.home.OrderAgainActivity;
@@ -25,6 +28,11 @@ import com.pelsaria.jhncustomer.ui.pay.PayOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +115,21 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(View.GONE, row(all, 0).findViewById(R.id.tvPay).getVisibility());
         assertEquals(orders.getString(R.string.order_state1),
                 ((TextView) row(all, 0).findViewById(R.id.tvState)).getText().toString());
+    }
+
+    /** 14: the pay screen opened without extras (no price) shows and keeps the balance way. */
+    @Test
+    public void payOrderWithoutExtras() {
+        login(newMobile());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // the app sets none: these would end it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayOrderActivity.start(host);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, open).setup().get();
+        idle();
+        assertEquals("[]", crashes.toString());
+        assertTrue(pay.findViewById(R.id.radioPayBalance).isEnabled());
     }
 
     private static void visible(View row, int... shown) {

@@ -226,10 +226,10 @@ public class PayActivity extends BaseActivity {
                             payThread.start();
                         } else if (payWay == 3){
                             // Type 3 reaches every subscriber, this activity included, whose onPay
-                            // also finishes it.
+                            // also finishes it, so the result is set before.
+                            setResult(Activity.RESULT_OK);
                             EventBus.getDefault().post(new MessageEvent(3, ""));
                             OrderDetailActivity.start(activity, orderPay.getId());
-                            setResult(Activity.RESULT_OK);
                             finish();
                         }
 
@@ -244,9 +244,9 @@ public class PayActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<UserInfo>(activity) {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
-                        // Both strings are parsed as doubles. E.g. balance "50.00" and price "80"
-                        // disables balance and selects Alipay.
-                        if(Double.valueOf(userInfo.getBalance()) < Double.valueOf(price)){
+                        // Both strings are parsed as doubles, a missing price as 0. E.g. balance
+                        // "50.00" and price "80" disables balance and selects Alipay.
+                        if(Double.valueOf(userInfo.getBalance()) < Double.valueOf(price == null ? "0" : price)){
                             radioPayBalance.setEnabled(false);
                             radioPayBalance.setClickable(false);
                             radioPayBalance.setText(R.string.balance_not);

@@ -215,9 +215,11 @@ public class PayOrderActivity extends BaseActivity {
                             payThread.start();
                         } else if (payWay == 3) {
                             //余额支付
+                            // onPay finishes the screen when the event is posted, so the result
+                            // is set before.
+                            setResult(RESULT_OK);
                             EventBus.getDefault().post(new MessageEvent(3, ""));
                             OrderDetailActivity.start(activity, data.getId());
-                            setResult(RESULT_OK);
                             finish();
                         }
                     }
@@ -231,10 +233,10 @@ public class PayOrderActivity extends BaseActivity {
                 .subscribe(new BaseDataObserver<UserInfo>(activity) {
                     @Override
                     protected void onSuccess(UserInfo data) {
-                        // Parses both strings as doubles, and a non-numeric value throws
-                        // NumberFormatException. A balance of 30 against a price of 30 keeps
-                        // balance payment enabled; 29.99 disables it.
-                        if (Double.valueOf(data.getBalance()) < Double.valueOf(price)) {
+                        // Parses both strings as doubles, a missing price as 0, and a non-numeric
+                        // value throws NumberFormatException. A balance of 30 against a price of
+                        // 30 keeps balance payment enabled; 29.99 disables it.
+                        if (Double.valueOf(data.getBalance()) < Double.valueOf(price == null ? "0" : price)) {
                             //余额少于需支付的订单金额 不能使用余额支付
                             radioPayBalance.setEnabled(false);
                             radioPayBalance.setClickable(false);
