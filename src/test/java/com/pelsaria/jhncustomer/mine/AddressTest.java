@@ -215,5 +215,9 @@ public class AddressTest extends MineSupport {
         idle();
         assertEquals(1, rows.size());
         assertEquals("甲", rows.get(0).getName());
+
+        // a failed refresh stops the spinner
+        offline();
+        assertFalse(pull((SwipeRefreshLayout) list.findViewById(R.id.swipe)));
     }
 }

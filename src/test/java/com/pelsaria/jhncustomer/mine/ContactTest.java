@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.ContactAdapter;
@@ -37,7 +38,7 @@ public class ContactTest extends MineSupport {
 
     /** J40: add (checks: name, then mobile), add an urgent one, edit the other to urgent, delete. */
     @Test
-    public void manageContactsFromMine() {
+    public void manageContactsFromMine() throws Exception {
         openMine();
         clickMine(R.id.tvContact);
         ContactActivity list = start(ContactActivity.class, next(main, ContactActivity.class));
@@ -87,5 +88,9 @@ public class ContactTest extends MineSupport {
         assertEquals(1, rows(list).size());
         assertEquals("李四", rows(list).get(0).getName());
         assertEquals(1, RetrofitFactory.getUserApi().getContactList(1, 10).blockingFirst().getData().getList().size());
+
+        // a failed refresh stops the spinner
+        offline();
+        assertFalse(pull((SwipeRefreshLayout) list.findViewById(R.id.swipe)));
     }
 }

@@ -1,11 +1,14 @@
 package com.pelsaria.jhncustomer.mine;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.entity.MessageCenter;
 import com.pelsaria.jhncustomer.ui.home.OrderAgainActivity;
 import com.pelsaria.jhncustomer.ui.mine.message.MessageCenterActivity;
@@ -14,10 +17,12 @@ import com.pelsaria.jhncustomer.ui.mine.order.EvaluateActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderMapActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends MineSupport {
@@ -74,5 +79,30 @@ public class MessageTest extends MineSupport {
         assertEquals(101, next(detail, OrderAgainActivity.class).getIntExtra("id", -1));
         click(detail, R.id.tvEvaluate);
         assertEquals(order, next(detail, EvaluateActivity.class).getIntExtra("id", -1));
+    }
+
+    /** 9: a failed second page is asked for again by a tap on the load-more row; a failed refresh stops the spinner. */
+    @Test
+    public void messagePagesThatFail() throws Exception {
+        loginFresh();
+        server.setBalance(mobile, "500");
+        int address = addAddress(mobile);
+        for (int i = 0; i < 6; i++) {
+            bookService(101, address, "50.00", 3);
+        }
+        int total = RetrofitFactory.getUserApi().getMessageList(1, 50).blockingFirst().getData().getList().size();
+        MessageCenterActivity center = start(MessageCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        RecyclerView rv = center.findViewById(R.id.recyclerView);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        assertEquals(10, rows.size());
+        offline();
+        loadMore(rv);
+        online();
+        loadMore(rv).performClick();
+        loadMore(rv);
+        assertEquals(total, rows.size());
+        offline();
+        assertFalse(pull((SwipeRefreshLayout) center.findViewById(R.id.swipe)));
     }
 }

@@ -196,4 +196,29 @@ public class OrderListTest extends OrderTestBase {
         row(list(orders, 1), 0).performClick();
         assertNull(shadowOf(orders).getNextStartedActivity());
     }
+
+    /** 34: a failed second page is asked for again by a tap on the load-more row; a failed refresh stops the spinner. */
+    @Test
+    public void orderPagesThatFail() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "1000.00");
+        int address = addAddress(mobile);
+        for (int i = 0; i < 11; i++) {
+            bookService(101, address, "50.00", 3);
+        }
+        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        idle();
+        RecyclerView all = list(orders, 0);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData();
+        assertEquals(10, rows.size());
+        MineSupport.offline();
+        MineSupport.loadMore(all);
+        MineSupport.online();
+        MineSupport.loadMore(all).performClick();
+        MineSupport.loadMore(all);
+        assertEquals(11, rows.size());
+        MineSupport.offline();
+        assertFalse(MineSupport.pull((SwipeRefreshLayout) all.getParent()));
+    }
 }

@@ -143,7 +143,8 @@ public class AddressActivity extends BaseTitleActivity {
     @SuppressLint("CheckResult")
     private void getAddressList(final boolean isRefresh) {
         // Refresh always restarts at page 1. Load-more advances the counter before the request is
-        // sent.
+        // sent; a failed request puts it back.
+        int shownPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -161,6 +162,7 @@ public class AddressActivity extends BaseTitleActivity {
                             list.clear();
                             adapter.setEmptyView(emptyView);
                             adapter.notifyDataSetChanged();
+                            tvBaseMenu.setVisibility(View.GONE);
                             return;
                         }
                         if (isRefresh) {
@@ -182,9 +184,21 @@ public class AddressActivity extends BaseTitleActivity {
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        // The add menu shows only in edit mode with at least one address. The
-                        // empty-page return above leaves its visibility unchanged.
+                        // The add menu shows only in edit mode with at least one address.
                         tvBaseMenu.setVisibility(isEdit && list.size() > 0 ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Nothing arrived: the pages shown stay the pages loaded, and the spinner
+                        // or the load-more row stops.
+                        page = shownPage;
+                        if (isRefresh) {
+                            swipe.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -145,10 +145,11 @@ public class ContactActivity extends BaseTitleActivity {
     }
 
     /**
-     * refresh resets to page 1, otherwise the page advances before the request. The page size of
-     * 10 must match the short-page check below.
+     * refresh resets to page 1, otherwise the page advances before the request; a failed request
+     * puts it back. The page size of 10 must match the short-page check below.
      */
     private void getContactList(boolean refresh) {
+        int shownPage = page;
         if (refresh) {
             page = 1;
         } else {
@@ -168,6 +169,7 @@ public class ContactActivity extends BaseTitleActivity {
                             list.clear();
                             adapter.setEmptyView(emptyView);
                             adapter.notifyDataSetChanged();
+                            tvBaseMenu.setVisibility(View.GONE);
                             return;
                         }
                         if (refresh) {
@@ -195,6 +197,19 @@ public class ContactActivity extends BaseTitleActivity {
                         // The add menu shows only while contacts exist; with none, the empty view
                         // opens the add screen instead.
                         tvBaseMenu.setVisibility((list.size() > 0) ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Nothing arrived: the pages shown stay the pages loaded, and the spinner
+                        // or the load-more row stops.
+                        page = shownPage;
+                        if (refresh) {
+                            swipe.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

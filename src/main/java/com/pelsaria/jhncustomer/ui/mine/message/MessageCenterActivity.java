@@ -100,9 +100,10 @@ public class MessageCenterActivity extends BaseTitleActivity {
     }
     /**
      * page moves before the request, so it always names the page being asked for. A refresh resets
-     * it to 1, and load-more advances it by one.
+     * it to 1, and load-more advances it by one; a failed request puts it back.
      */
     private void getMessageList(boolean isRefresh){
+        int shownPage = page;
         if (isRefresh){
             page = 1;
         }else {
@@ -145,6 +146,19 @@ public class MessageCenterActivity extends BaseTitleActivity {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Nothing arrived: the pages shown stay the pages loaded, and the spinner
+                        // or the load-more row stops.
+                        page = shownPage;
+                        if (isRefresh) {
+                            swipe.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
                 });

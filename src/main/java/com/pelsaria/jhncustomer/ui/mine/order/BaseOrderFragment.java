@@ -172,9 +172,10 @@ public class BaseOrderFragment extends BaseFragment {
 
     /**
      * Page changes before the request: refresh asks for page 1, load-more for page + 1, always 10
-     * per page.
+     * per page. A failed request puts it back.
      */
     private void getOrderList(boolean isRefresh) {
+        int shownPage = page;
         if (isRefresh) {
             page = 1;
         } else {
@@ -216,6 +217,19 @@ public class BaseOrderFragment extends BaseFragment {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Nothing arrived: the pages shown stay the pages loaded, and the spinner
+                        // or the load-more row stops.
+                        page = shownPage;
+                        if (isRefresh) {
+                            swipe.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
                 });

@@ -1,7 +1,8 @@
 // Stand-in for com.chad.library.adapter.base.BaseQuickAdapter of BaseRecyclerViewAdapterHelper 2.x
 // (the v2 API is not served by any registry here). A RecyclerView adapter over a data list with one
 // header row and one footer row (each a LinearLayout holding the added views), an empty view shown
-// instead of everything while the data is empty, a load-more row, item and child click listeners
+// instead of everything while the data is empty, a load-more row (a failed load shows a row that
+// loads again when tapped), item and child click listeners
 // that get data positions, and expand/collapse of IExpandable items.
 package com.chad.library.adapter.base;
 
@@ -35,6 +36,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -266,6 +268,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /**
+     * The page did not come in: the load-more row shows the failure and asks again when tapped.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private void autoLoadMore(int position) {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -314,6 +328,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         end.setGravity(Gravity.CENTER);
         end.setPadding(padding, padding, padding, padding);
         layout.addView(end, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        TextView fail = new TextView(context);
+        fail.setText("加载失败，请点我重试");
+        fail.setGravity(Gravity.CENTER);
+        fail.setPadding(padding, padding, padding, padding);
+        layout.addView(fail, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadMoreStatus == STATUS_FAIL) {
+                    mLoadMoreStatus = STATUS_DEFAULT;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            }
+        });
         return layout;
     }
 
@@ -321,6 +350,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup layout = (ViewGroup) holder.itemView;
         layout.getChildAt(0).setVisibility(mLoadMoreStatus == STATUS_LOADING ? View.VISIBLE : View.GONE);
         layout.getChildAt(1).setVisibility(mLoadMoreStatus == STATUS_END ? View.VISIBLE : View.GONE);
+        layout.getChildAt(2).setVisibility(mLoadMoreStatus == STATUS_FAIL ? View.VISIBLE : View.GONE);
     }
 
     // ---------------------------------------------------------------- clicks
