@@ -109,6 +109,22 @@ public class AddressTest extends MineSupport {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvBaseMenu).getVisibility());
     }
 
+    /** 7: a province tapped twice before its cities arrive: the cities show, and a city leads to its areas. */
+    @Test
+    public void provinceTappedTwice() {
+        loginFresh();
+        ProvinceActivity p = start(ProvinceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProvinceActivity.class));
+        RecyclerView rv = p.findViewById(R.id.recyclerView);
+        row(rv, 0).performClick();
+        row(rv, 0).performClick();
+        idle();
+        clickRow(rv, 0);
+        assertFalse(p.isFinishing());
+        clickRow(rv, 0);
+        Intent result = shadowOf(p).getResultIntent();
+        assertNotEquals(result.getStringExtra("cityID"), result.getStringExtra("areaId"));
+    }
+
     /** J38 defaults and delete, J39 pick: one default of each kind stays; delete removes the row. */
     @Test
     public void defaultsStayUniqueDeleteAndPick() {

@@ -126,6 +126,9 @@ public class ProvinceActivity extends BaseTitleActivity {
     private String areaName;
 
     private void getProvince(String id) {
+        // The level this request loads, so that a second reply to the same level does not move
+        // past it.
+        int level = count + 1;
         RetrofitFactory.getUserApi().getProvince(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +137,7 @@ public class ProvinceActivity extends BaseTitleActivity {
                     protected void onSuccess(List<Province> provinceList) {
                         // The level advances only on success, even when the returned list is
                         // empty. A failed request leaves the level and the list unchanged.
-                        count++;
+                        count = level;
                         list.clear();
                         list.addAll(provinceList);
                         adapter.notifyDataSetChanged();
