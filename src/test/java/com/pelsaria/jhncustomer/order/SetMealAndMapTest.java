@@ -30,9 +30,12 @@ import com.pelsaria.jhncustomer.ui.mine.order.OrderSetMealDetail;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -163,5 +166,24 @@ public class SetMealAndMapTest extends OrderTestBase {
         assertEquals(1, aMap.getPolylines().size());
         View window = aMap.getInfoWindowAdapter().getInfoWindow(aMap.getInfoWindowMarker());
         assertEquals("距您1.53千米", ((TextView) window.findViewById(R.id.tvDistance)).getText().toString());
+    }
+
+    /** 12: on the way (status 3), the location button shows its toast and opens no call dialog. */
+    @Test
+    public void setMealLocationOnTheWay() {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "1000.00");
+        int id = bookService(401, addAddress(mobile), "380.00", 3);
+        server.setOrderStatus(id, 2, null, null);
+        server.setOrderStatus(id, 3, "116.41", "39.92");
+        OrderSetMealDetail a = Robolectric.buildActivity(OrderSetMealDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSetMealDetail.class).putExtra("id", id)).setup().get();
+        idle();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        a.findViewById(R.id.tvLocation).performClick();
+        idle();
+        assertEquals("轨迹", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

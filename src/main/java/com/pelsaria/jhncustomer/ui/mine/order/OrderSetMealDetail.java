@@ -450,6 +450,7 @@ public class OrderSetMealDetail extends BaseTitleActivity {
                 if (detail.getOrder_taking_status() == 3) {
                     ToastUtil.showShort("轨迹");
                 }
+                break;
             case R.id.tvContact://联系
                 // Statuses 1 to 4 dial the order's connection number. Any other status does
                 // nothing.
