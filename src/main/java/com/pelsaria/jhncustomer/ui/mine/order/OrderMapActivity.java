@@ -231,6 +231,7 @@ public class OrderMapActivity extends BaseActivity implements RouteSearch.OnRout
                 marker.showInfoWindow();
             } else {
                 Marker marker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_location))
+                        .title("")
                         .position(new LatLng(Double.parseDouble(detail.getCurrent_location_latitude()), Double.parseDouble(detail.getCurrent_location_longitude()))));
                 marker.showInfoWindow();
             }
