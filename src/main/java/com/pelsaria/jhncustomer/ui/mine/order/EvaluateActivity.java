@@ -189,6 +189,8 @@ public class EvaluateActivity extends BaseTitleActivity {
                 if (fileList.size() > 0) {
                     evaluateWithImg();
                 } else {
+                    // No photos now: URLs of an earlier upload are not sent again.
+                    images = null;
                     evaluate();
                 }
                 break;

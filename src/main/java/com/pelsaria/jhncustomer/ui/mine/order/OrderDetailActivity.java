@@ -289,8 +289,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
         //是否有优惠
         if (!detail.getServer_original_price().equals(detail.getServer_amount())) {
-            // setPaintFlags replaces all of the view's paint flags rather than adding one.
-            tvPrice.setPaintFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.setPaintFlags(tvPrice.getPaintFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
             tvPrice.setTextColor(getResources().getColor(R.color.font66));
             tvDiscount.setVisibility(View.VISIBLE);
         } else {
@@ -299,7 +298,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
         //是否有优惠_规则
         if (!detail.getCriterion_extra_server_amount().equals(detail.getDiscount_extra_server_amount())) {
-            tvRules2.setPaintFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+            tvRules2.setPaintFlags(tvRules2.getPaintFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
             tvRules2.setTextColor(getResources().getColor(R.color.font66));
             tvDiscountRules2.setVisibility(View.VISIBLE);
         } else {

@@ -246,7 +246,7 @@ public class OrderSetMealDetail extends BaseTitleActivity {
         // When the original price and the charged amount differ, the original is struck through
         // and greyed and the discounted line is shown. Otherwise only the original is shown.
         if (!detail.getServer_original_price().equals(detail.getServer_amount())) {
-            tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvPrice.setTextColor(getResources().getColor(R.color.font66));
             tvDiscount.setVisibility(View.VISIBLE);
         } else {
@@ -256,7 +256,7 @@ public class OrderSetMealDetail extends BaseTitleActivity {
         // Same pattern for the extra-service rule. It runs for every calculation type, even when
         // the rule rows are hidden.
         if (!detail.getCriterion_extra_server_amount().equals(detail.getDiscount_extra_server_amount())) {
-            tvRules2.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvRules2.setPaintFlags(tvRules2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvRules2.setTextColor(getResources().getColor(R.color.font66));
             tvDiscountRules2.setVisibility(View.VISIBLE);
         } else {
