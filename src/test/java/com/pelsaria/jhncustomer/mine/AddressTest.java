@@ -7,22 +7,28 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.AddressAdapter;
 import com.pelsaria.jhncustomer.entity.Address;
 import com.pelsaria.jhncustomer.entity.AddressNew;
+import com.pelsaria.jhncustomer.ui.mine.AddressDetailActivity;
+import com.pelsaria.jhncustomer.ui.mine.ProvinceActivity;
 import com.pelsaria.jhncustomer.ui.mine.address.AddressActivity;
 import com.pelsaria.jhncustomer.ui.mine.address.AddressAddActivity;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressAddActivityNew;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +109,22 @@ public class AddressTest extends MineSupport {
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvBaseMenu).getVisibility());
     }
 
+    /** 7: a province tapped twice before its cities arrive: the cities show, and a city leads to its areas. */
+    @Test
+    public void provinceTappedTwice() {
+        loginFresh();
+        ProvinceActivity p = start(ProvinceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProvinceActivity.class));
+        RecyclerView rv = p.findViewById(R.id.recyclerView);
+        row(rv, 0).performClick();
+        row(rv, 0).performClick();
+        idle();
+        clickRow(rv, 0);
+        assertFalse(p.isFinishing());
+        clickRow(rv, 0);
+        Intent result = shadowOf(p).getResultIntent();
+        assertNotEquals(result.getStringExtra("cityID"), result.getStringExtra("areaId"));
+    }
+
     /** J38 defaults and delete, J39 pick: one default of each kind stays; delete removes the row. */
     @Test
     public void defaultsStayUniqueDeleteAndPick() {
@@ -155,9 +177,16 @@ public class AddressTest extends MineSupport {
         assertEquals("甲路", result.getStringExtra("address"));
     }
 
+    /** 33: the map picker stopped and closed before the location permission was answered. */
+    @Test
+    public void mapPickerClosedBeforeLocation() {
+        loginFresh();
+        Robolectric.buildActivity(AddressDetailActivity.class).setup().pause().stop().destroy();
+    }
+
     /** J64 (started explicitly): the old book adds with one default flag, an edit moves it, delete removes. */
     @Test
-    public void oldAddressBook() {
+    public void oldAddressBook() throws Exception {
         openMine();
         AddressActivity list = start(AddressActivity.class, new Intent(main, AddressActivity.class).putExtra("isEdit", true));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -202,5 +231,9 @@ public class AddressTest extends MineSupport {
         idle();
         assertEquals(1, rows.size());
         assertEquals("甲", rows.get(0).getName());
+
+        // a failed refresh stops the spinner
+        offline();
+        assertFalse(pull((SwipeRefreshLayout) list.findViewById(R.id.swipe)));
     }
 }

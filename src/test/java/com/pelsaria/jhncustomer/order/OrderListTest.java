@@ -1,5 +1,6 @@
 package com.pelsaria.jhncustomer.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -7,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.mine.MineSupport;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.ui.home.OrderAgainActivity;
@@ -25,6 +28,11 @@ import com.pelsaria.jhncustomer.ui.pay.PayOrderActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +117,21 @@ public class OrderListTest extends OrderTestBase {
                 ((TextView) row(all, 0).findViewById(R.id.tvState)).getText().toString());
     }
 
+    /** 14: the pay screen opened without extras (no price) shows and keeps the balance way. */
+    @Test
+    public void payOrderWithoutExtras() {
+        login(newMobile());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // the app sets none: these would end it
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayOrderActivity.start(host);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, open).setup().get();
+        idle();
+        assertEquals("[]", crashes.toString());
+        assertTrue(pay.findViewById(R.id.radioPayBalance).isEnabled());
+    }
+
     private static void visible(View row, int... shown) {
         int[] all = {R.id.tvPay, R.id.tvContact, R.id.tvLocation, R.id.tvAgain, R.id.tvEvaluate};
         for (int id : all) {
@@ -172,5 +195,30 @@ public class OrderListTest extends OrderTestBase {
         // the unpaid tab: the row tap does nothing, pay opens the sheet
         row(list(orders, 1), 0).performClick();
         assertNull(shadowOf(orders).getNextStartedActivity());
+    }
+
+    /** 34: a failed second page is asked for again by a tap on the load-more row; a failed refresh stops the spinner. */
+    @Test
+    public void orderPagesThatFail() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        server.setBalance(mobile, "1000.00");
+        int address = addAddress(mobile);
+        for (int i = 0; i < 11; i++) {
+            bookService(101, address, "50.00", 3);
+        }
+        OrderManagerActivity orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        idle();
+        RecyclerView all = list(orders, 0);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData();
+        assertEquals(10, rows.size());
+        MineSupport.offline();
+        MineSupport.loadMore(all);
+        MineSupport.online();
+        MineSupport.loadMore(all).performClick();
+        MineSupport.loadMore(all);
+        assertEquals(11, rows.size());
+        MineSupport.offline();
+        assertFalse(MineSupport.pull((SwipeRefreshLayout) all.getParent()));
     }
 }
