@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelsaria.jhncustomer.AppTestBase;
 import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.mine.MineSupport;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourDetailActivity;
 import com.pelsaria.jhncustomer.ui.v2.tour.TourFragment;
@@ -68,6 +69,27 @@ public class TourListTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TourDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("id", -1));
+    }
+
+    /** 24: a second page that fails is asked for again, the same page, by a tap on the load-more row. */
+    @Test
+    public void failedPageLoadsAgainOnTap() {
+        login(newMobile());
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildAt(3).performClick();
+        idle();
+        RecyclerView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TourFragment) list = f.getView().findViewById(R.id.recyclerView);
+        }
+        MineSupport.offline();
+        MineSupport.loadMore(list);
+        MineSupport.online();
+        MineSupport.loadMore(list).performClick();
+        MineSupport.loadMore(list);
+        ViewGroup more = (ViewGroup) MineSupport.loadMore(list);
+        assertEquals(View.VISIBLE, more.getChildAt(1).getVisibility());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     private static void layout(RecyclerView list) {

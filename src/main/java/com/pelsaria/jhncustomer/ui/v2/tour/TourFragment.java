@@ -89,10 +89,11 @@ public class TourFragment extends BaseFragment {
     }
 
     private void getTourList(boolean isRefresh) {
+        int shownPage = page;
         if (isRefresh) {
             page = 1;
         } else {
-            // Load-more advances page before the request is sent.
+            // Load-more advances page before the request is sent; a failed request puts it back.
             page++;
         }
 
@@ -160,8 +161,14 @@ public class TourFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // A failed load stops the pull-to-refresh spinner as well.
-                        swipe.setRefreshing(false);
+                        // Nothing arrived: the pages shown stay the pages loaded, and the spinner
+                        // or the load-more row stops.
+                        page = shownPage;
+                        if (isRefresh) {
+                            swipe.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -137,9 +137,11 @@ public class BaseTourOrderFragment extends BaseFragment {
 
     /**
      * A refresh resets to page 1, and load-more increments before the request. With 10 per page
-     * and 25 orders, the pages return 10, 10 and 5 items, and the third call ends loading.
+     * and 25 orders, the pages return 10, 10 and 5 items, and the third call ends loading. A
+     * failed request puts the page back.
      */
     private void getTourOrderList(boolean isRefresh) {
+        int shownPage = page;
         if (isRefresh)
             page = 1;
         else
@@ -205,8 +207,14 @@ public class BaseTourOrderFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // A failed load stops the pull-to-refresh spinner as well.
-                        swipe.setRefreshing(false);
+                        // Nothing arrived: the pages shown stay the pages loaded, and the spinner
+                        // or the load-more row stops.
+                        page = shownPage;
+                        if (isRefresh) {
+                            swipe.setRefreshing(false);
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
