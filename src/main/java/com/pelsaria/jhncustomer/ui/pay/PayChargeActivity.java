@@ -146,16 +146,16 @@ public class PayChargeActivity extends BaseActivity {
             case R.id.tvPay:
                 DialogUtil.showProgress(activity);
                 // chargeId and payWay go to the server. It answers with WeChat params for 1 or
-                // order_string for 2.
+                // order_string for 2. The way sent is kept: the radios may change meanwhile.
+                int way = payWay;
                 RetrofitFactory.getUserApi().charge(chargeId, payWay)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseDataObserver<OrderPay>(activity) {
                             @Override
                             public void onSuccess(OrderPay orderPay) {
-                                // payWay is read again when the response arrives, so the current
-                                // selection picks the branch.
-                                if (payWay == 1) {
+                                // The branch follows the way sent, whatever is selected by now.
+                                if (way == 1) {
                                     PayReq req = new PayReq();
                                     req.appId = orderPay.getAppid();
                                     req.partnerId = orderPay.getPartnerid();
@@ -166,7 +166,7 @@ public class PayChargeActivity extends BaseActivity {
                                     req.sign = orderPay.getSign();
                                     req.extData = "app data";
                                     api.sendReq(req);
-                                } else if (payWay == 2) {
+                                } else if (way == 2) {
                                     // payV2 returns only after the Alipay flow ends, so it runs on
                                     // its own thread. The result is handed to mHandler on the main
                                     // thread.

@@ -218,7 +218,7 @@ public class MineFragmentNew extends BaseFragment {
     }
 
     private void initData() {
-        if (DbUtils.getUserInfo().getIsLogin()) {
+        if (DbUtils.getUserInfo() != null && DbUtils.getUserInfo().getIsLogin()) {
             getUserInfo();
         }
     }
