@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.base.BaseActivity2;
 import com.pelsaria.jhncustomer.entity.UserInfo;
@@ -181,9 +182,9 @@ public class LoginActivity extends BaseActivity2 {
                     @Override
                     protected void onSuccess(UserInfo userInfo) {
                         DialogUtil.stopProgress(activity);
-                        // The user is stored as logged in before the status check, so this also
-                        // happens when status is 0.
-                        userInfo.setIsLogin(true);
+                        // The user is stored before the status check, but as logged in only when
+                        // status is not 0.
+                        userInfo.setIsLogin(userInfo.getStatus() != 0);
                         userInfo.setBalance(NumberUtil.format(userInfo.getBalance()));
                         DbUtils.updateUserInfo(userInfo);
                         // Status 0 keeps the user on this screen with a dialog. Any other status
@@ -225,6 +226,7 @@ public class LoginActivity extends BaseActivity2 {
             .map(aLong -> 60 - aLong)
             .doOnSubscribe(disposable -> tvGetCode.setEnabled(false))
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -158,6 +158,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("您的账号已被禁用，请联系服务人员处理！", latestDialog().getContentView().getText().toString());
         assertFalse(login.isFinishing());
         assertNull(nextStarted(login));
+        assertFalse(DbUtils.getUserInfo().getIsLogin());
     }
 
     @Test
