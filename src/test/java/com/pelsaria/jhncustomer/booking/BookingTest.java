@@ -34,6 +34,8 @@ import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
 import com.pelsaria.jhncustomer.ui.v2.product.ProductSearchActivity;
 import com.pelsaria.jhncustomer.utils.DbUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -48,6 +50,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +265,16 @@ public class BookingTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void j16TimePickerOpenedWithoutDatesOffersToday() {
+        user();
+        ProductTimeActivity picker = Fx.open(via(ProductTimeActivity::start), ProductTimeActivity.class);
+        RecyclerView rv = picker.findViewById(R.id.recyclerView);
+        List<ProductTimeMultiple> cells = ((BaseQuickAdapter<ProductTimeMultiple, ?>) rv.getAdapter()).getData();
+        assertEquals(Fx.day(0), ((ProductDate) cells.get(1).getData()).getData());
+        assertEquals(3, cells.get(2).getItemType());
+    }
+
     public static class Probe {
         final List<Integer> types = new ArrayList<>();
 
@@ -313,6 +326,39 @@ public class BookingTest extends AppTestBase {
         assertEquals("再来一次", payIntent.getStringExtra("remark"));
         assertEquals(Fx.day(1) + " 10:00", payIntent.getStringExtra("time"));
         assertEquals(1, server.getOrderDispatchType(payByBalance(payIntent)));
+    }
+
+    @Test
+    public void j18MealListLongerThanItsPage() {
+        user();
+        int cap = server.setMaxPageSize(1);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            SetMealActivity meals = Fx.open(via(a -> SetMealActivity.start(a, 4)), SetMealActivity.class);
+            idle();
+            RecyclerView rv = meals.findViewById(R.id.recyclerView);
+            Fx.layout(rv);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertEquals(3, rv.getAdapter().getItemCount());
+            assertNotNull(Fx.text(rv, "新居焕新套餐"));
+        } finally {
+            server.setMaxPageSize(cap);
+        }
+    }
+
+    @Test
+    public void j19MealOfOneSubServiceAndTimeBeforeItsDetail() {
+        user();
+        int one = server.copySetMeal(401, 1);
+        SetMealDetailActivity meal = Fx.open(via(a -> SetMealDetailActivity.start(a, one)), SetMealDetailActivity.class);
+        idle();
+        assertEquals(1, ((RecyclerView) meal.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // a meal that cannot be had: no detail, so the time row opens nothing
+        SetMealDetailActivity gone = Fx.open(via(a -> SetMealDetailActivity.start(a, 999)), SetMealDetailActivity.class);
+        idle();
+        click(gone.findViewById(R.id.tvTime));
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test

@@ -486,6 +486,7 @@ public class StubServer {
         int page = Math.max(1, r.integer("page", 1));
         int size = r.integer("pagesize", defaultSize);
         if (size <= 0) size = defaultSize;
+        if (maxPageSize > 0) size = Math.min(size, maxPageSize);
         int from = Math.min(all.size(), (page - 1) * size);
         int to = Math.min(all.size(), from + size);
         Map<String, Object> m = obj();
@@ -1236,7 +1237,6 @@ public class StubServer {
             all.add(m);
         }
         Map<String, Object> p = page(all, r, 100);
-        p.put("total", ((List<?>) p.get("list")).size()); // the app loops i < total over this page
         return p;
     }
 
@@ -2669,6 +2669,30 @@ public class StubServer {
             v.download_url = downloadUrl;
             return before;
         }
+    }
+
+    /**
+     * Adds a copy of set meal mealId holding only its first n sub-services, listed in no category, so that only its
+     * id opens it; returns that id.
+     */
+    public int copySetMeal(int mealId, int n) {
+        synchronized (lock) {
+            Model.Service m = gson.fromJson(gson.toJson(service(mealId)), Model.Service.class);
+            m.id = Collections.max(services.keySet()) + 1;
+            m.category_id = 0;
+            m.sub_server = new ArrayList<Model.SubRef>(m.sub_server.subList(0, n));
+            services.put(m.id, m);
+            return m.id;
+        }
+    }
+
+    private static volatile int maxPageSize;
+
+    /** Lists answer at most n rows a page whatever page size is asked (0: as asked); returns the cap before. */
+    public int setMaxPageSize(int n) {
+        int before = maxPageSize;
+        maxPageSize = n;
+        return before;
     }
 
     // ---------------------------------------------------------------- admin HTTP ----------

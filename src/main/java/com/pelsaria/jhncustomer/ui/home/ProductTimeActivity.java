@@ -93,11 +93,14 @@ public class ProductTimeActivity extends BaseTitleActivity implements TimePicker
         tvBaseMenu.setText("自选时间");
         tvBaseMenu.setTextSize(14);
         tvBaseMenu.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_product_time, 0, 0, 0);
-        // The date list always starts from today. It runs to the endDate extra, and today is also
-        // the reference for the today/tomorrow labels.
+        // The date list always starts from today. It runs to the endDate extra (today alone when
+        // there is none), and today is also the reference for the today/tomorrow labels.
         String startDate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis());
         startDate = getIntent().getStringExtra("startDate");
         endDate = getIntent().getStringExtra("endDate");
+        if (endDate == null) {
+            endDate = startDate2;
+        }
         list = new ArrayList<>();
         list.add(new ProductTimeMultiple(1, "日期"));
         list.addAll(getDays(startDate2, endDate, startDate2));

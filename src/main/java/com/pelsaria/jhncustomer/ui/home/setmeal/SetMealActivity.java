@@ -107,7 +107,7 @@ public class SetMealActivity extends BaseTitleActivity {
                 .subscribe(new BaseDataObserver<BaseList<SetMealList>>(activity) {
                     @Override
                     protected void onSuccess(BaseList<SetMealList> setMealListBaseList) {
-                        for (int i = 0; i < setMealListBaseList.getTotal(); i++) {
+                        for (int i = 0; i < setMealListBaseList.getList().size(); i++) {
                             setMealListBaseList.getList().get(i).setPrice(NumberUtil.format(setMealListBaseList.getList().get(i).getPrice()));
                             // Flattens each meal into one header row (type 1) followed by its
                             // sub-servers. All sub-servers but the last become type 2 and the last

@@ -153,7 +153,7 @@ public class SetMealDetailActivity extends BaseTitleActivity {
                         // and the discounted price is shown. When they are equal, only the list
                         // price is shown.
                         if (!setMealDetail.getPrice().equals(setMealDetail.getDiscount_price())) {
-                            tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             tvPrice.setTextColor(getResources().getColor(R.color.font66));
                             tvDiscountTitle.setVisibility(View.VISIBLE);
                             tvDiscount.setVisibility(View.VISIBLE);
@@ -162,8 +162,9 @@ public class SetMealDetailActivity extends BaseTitleActivity {
                             tvDiscount.setVisibility(View.GONE);
                         }
                         // The first sub-server becomes type 1, the last becomes type 3, and any in
-                        // between become type 2. For example, four sub-servers give 1,2,2,3. At
-                        // least one sub-server is expected, because get(0) is always read.
+                        // between become type 2. For example, four sub-servers give 1,2,2,3, and a
+                        // single one gives 1 only. At least one sub-server is expected, because
+                        // get(0) is always read.
                         if (setMealDetail.getSub_server().size() == 2) {
                             list.add(new SetMealDetailMultiple(1, setMealDetail.getSub_server().get(0)));
                             list.add(new SetMealDetailMultiple(3, setMealDetail.getSub_server().get(1)));
@@ -172,7 +173,9 @@ public class SetMealDetailActivity extends BaseTitleActivity {
                             for (int i = 1; i < setMealDetail.getSub_server().size() - 1; i++) {
                                 list.add(new SetMealDetailMultiple(2, setMealDetail.getSub_server().get(i)));
                             }
-                            list.add(new SetMealDetailMultiple(3, setMealDetail.getSub_server().get(setMealDetail.getSub_server().size() - 1)));
+                            if (setMealDetail.getSub_server().size() > 1) {
+                                list.add(new SetMealDetailMultiple(3, setMealDetail.getSub_server().get(setMealDetail.getSub_server().size() - 1)));
+                            }
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -199,7 +202,9 @@ public class SetMealDetailActivity extends BaseTitleActivity {
                 AddressActivityNew.start(activity, false, ADDRESS_RESULT);
                 break;
             case R.id.tvTime:
-                ProductTimeActivity.start(activity, detail.getStart_appointment_time(), detail.getFinish_appointment_time(), DATE_RESULT);
+                if (detail != null) {
+                    ProductTimeActivity.start(activity, detail.getStart_appointment_time(), detail.getFinish_appointment_time(), DATE_RESULT);
+                }
                 break;
             case R.id.tvBuy:
                 // Checks the text shown on screen, so an address counts as chosen once tvAddress
