@@ -136,6 +136,15 @@ public class MainActivity2 extends BaseActivity implements OnCarNumberListener {
         if (DbUtils.getUserInfo().getInformation_perfect() == 0) {
             InformationPerfectActivity.start(activity);
         }
+        // Tabs restored with the saved state are taken back, so setSelect shows or hides them
+        // instead of adding new ones over them.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragmentNew) homeFragment = f;
+            if (f instanceof ProductFragmentNew) productFragment = f;
+            if (f instanceof GoodFragment) goodFragment = f;
+            if (f instanceof TourFragment) tourFragment = f;
+            if (f instanceof MineFragmentNew) userFragment = f;
+        }
         setSelect(0);
         EventBus.getDefault().register(this);
         update();
@@ -247,6 +256,7 @@ public class MainActivity2 extends BaseActivity implements OnCarNumberListener {
         // This pairs with the register call in onCreate, so this activity is not kept as a
         // subscriber after it is destroyed.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -340,6 +350,7 @@ public class MainActivity2 extends BaseActivity implements OnCarNumberListener {
                                         // name and signatures match this app. Otherwise it is
                                         // deleted, so a later attempt starts fresh.
                                         if (isSameSigner(apk)) {
+                                            dialog.dismiss();
                                             MobileUtils.installApk(activity, apk, UPDATERESULT);
                                         } else {
                                             apk.delete();

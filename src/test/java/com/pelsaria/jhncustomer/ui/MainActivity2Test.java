@@ -5,7 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.RadioGroup;
@@ -131,6 +133,25 @@ public class MainActivity2Test extends AppTestBase {
     }
 
     @Test
+    public void recreatedScreenKeepsOneFragmentPerTabAndShowsTheChosenOne() {
+        completeUser();
+        ActivityController<MainActivity2> c = startMain();
+        ((RadioGroup) c.get().findViewById(R.id.radioGroup)).getChildAt(3).performClick();
+        idle();
+        c.recreate();
+        idle();
+        MainActivity2 main = c.get();
+        assertEquals(2, tabs(main).size());
+        assertTrue(tabs(main).get(0).isHidden());
+        assertFalse(tabs(main).get(1).isHidden());
+        ((RadioGroup) main.findViewById(R.id.radioGroup)).getChildAt(0).performClick();
+        idle();
+        assertEquals(2, tabs(main).size());
+        assertFalse(tabs(main).get(0).isHidden());
+        assertTrue(tabs(main).get(1).isHidden());
+    }
+
+    @Test
     public void updateIsOfferedOnlyForAHigherVersionAndForcedOnesCannotBeCancelled() {
         completeUser();
         String[] before = server.setAppVersion("1", 0, "", "");
@@ -170,7 +191,7 @@ public class MainActivity2Test extends AppTestBase {
     }
 
     @Test
-    public void updateDownloadsFromTheStandInAndRejectsAFileThatIsNotThisApp() throws Exception {
+    public void updateDownloadsFromTheStandInRejectsAFileThatIsNotThisAppAndInstallsOneThatIs() throws Exception {
         completeUser();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -191,8 +212,29 @@ public class MainActivity2Test extends AppTestBase {
                 Thread.sleep(20);
             }
             assertEquals("更新失败", toast());
-            assertFalse(new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    "jhnguanjia.apk").exists());
+            java.io.File apk = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "jhnguanjia.apk");
+            assertFalse(apk.exists());
+
+            // this app signed alike: the installer opens and the progress dialog goes
+            PackageInfo mine = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+            mine.signatures = new Signature[]{new Signature("0102")};
+            PackageInfo archive = new PackageInfo();
+            archive.packageName = app.getPackageName();
+            archive.signatures = mine.signatures;
+            shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+            // as on a device, the public Download folder lies under the external storage root the installer's uri is made from
+            ShadowEnvironment.setExternalStorageDirectory(apk.getParentFile().getParentFile().toPath());
+            MainActivity2 main = startMain().get();
+            press(updateDialog(), DialogAction.POSITIVE);
+            ShadowActivity.IntentForResult install = null;
+            for (int i = 0; i < 200 && install == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+                install = shadowOf(main).getNextStartedActivityForResult();
+                if (install != null && !Intent.ACTION_VIEW.equals(install.intent.getAction())) install = null;
+            }
+            assertEquals(Intent.ACTION_VIEW, install.intent.getAction());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.setAppVersion(before[0], Integer.parseInt(before[1]), before[2], before[3]);
         }
