@@ -40,6 +40,12 @@ public class BackendTest extends AppTestBase {
         BaseResult<BaseList<AddressNew>> list = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 10).blockingFirst();
         assertEquals(1, list.getData().getList().size());
         assertEquals(addressId, list.getData().getList().get(0).getId());
+        // pages of one row: the page asked for, whatever the refresh value
+        addAddress(mobile);
+        java.util.List<AddressNew> both = RetrofitFactory.getUserApiNew().getAddressList(1, 1, 10).blockingFirst().getData().getList();
+        assertEquals(both.get(1).getId(), RetrofitFactory.getUserApiNew().getAddressList(2, 1, 1).blockingFirst().getData().getList().get(0).getId());
+        assertEquals(both.get(1).getId(), RetrofitFactory.getUserApiNew().getAddressList(0, 0, 2, 1, 1).blockingFirst().getData().getList().get(0).getId());
+        assertEquals(both.get(0).getId(), RetrofitFactory.getUserApiNew().getAddressList(1, 2, 1).blockingFirst().getData().getList().get(0).getId());
 
         bookService(101, addressId, "50.00", 3);
         BaseResult<UserInfo> after = RetrofitFactory.getUserApi().getUserInfo().blockingFirst();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (test/development only): the parsed form of one HTTP request.
- * Reads application/x-www-form-urlencoded bodies (repeated keys kept in order, e.g. ids[] or the
- * doubled "page"), query strings and multipart/form-data bodies (file parts such as image or images[]).
+ * Reads application/x-www-form-urlencoded bodies (repeated keys kept in order, e.g. ids[]), query
+ * strings and multipart/form-data bodies (file parts such as image or images[]).
  */
 package stub.server;
 

@@ -43,14 +43,14 @@ public interface UserApiNew {
             @Field("is_server_default")int is_server_default,
             @Field("is_good_default")int is_good_default,
             @Field("page")int page,
-            @Field("page")int refresh,
+            @Field("refresh")int refresh,
             @Field("pagesize")int pagesize
     );
 
     @FormUrlEncoded
     @POST("user/serverAddress/lists")
     Observable<BaseResult<BaseList<AddressNew>>> getAddressList(@Field("page")int page,
-            @Field("page")int refresh,
+            @Field("refresh")int refresh,
             @Field("pagesize")int pagesize
     );
 

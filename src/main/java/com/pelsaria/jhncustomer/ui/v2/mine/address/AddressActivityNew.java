@@ -156,7 +156,7 @@ public class AddressActivityNew extends BaseTitleActivity {
         } else {
             page = page + 1;
         }
-        RetrofitFactory.getUserApiNew().getAddressList(2, page, 10)
+        RetrofitFactory.getUserApiNew().getAddressList(page, 2, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<AddressNew>>(activity) {
