@@ -91,6 +91,8 @@ public class HomeAdapterNew extends BaseMultiItemQuickAdapter<HomeMultipleItem, 
                 TextView tvDes = helper.getView(R.id.tvDes);
                 if (!homeTour.getPrice().equals(homeTour.getDiscount_price())) {//原价与折扣价一致则无此标签
                     tvDes.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_tag_discount, 0, 0, 0);
+                } else {
+                    tvDes.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 break;
         }

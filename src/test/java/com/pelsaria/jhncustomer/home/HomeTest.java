@@ -12,12 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.amap.api.location.AMapLocation;
 import com.pelsaria.jhncustomer.AppTestBase;
 import com.pelsaria.jhncustomer.MainActivity;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.HomeAdapterNew;
 import com.pelsaria.jhncustomer.entity.HomeGood;
+import com.pelsaria.jhncustomer.entity.HomeMultipleItem;
 import com.pelsaria.jhncustomer.entity.HomeTour;
 import com.pelsaria.jhncustomer.entity.UserInfo;
 import com.pelsaria.jhncustomer.ui.MainActivity2;
@@ -46,6 +49,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +150,22 @@ public class HomeTest extends AppTestBase {
         failed.setErrorCode(12);
         fragment(main).mLocationListener.onLocationChanged(failed);
         assertEquals(" ", label.getText().toString());
+    }
+
+    @Test
+    public void j08TourRowReusedForAnUndiscountedTourLosesTheTag() {
+        java.util.List<HomeMultipleItem> items = new java.util.ArrayList<>();
+        for (String discount : new String[]{"99", "120"}) {
+            items.add(new HomeMultipleItem(3, new Gson().fromJson("{\"name\":\"游\",\"end_time\":\"2030-01-01 00:00:00\","
+                    + "\"price\":\"120\",\"discount_price\":\"" + discount + "\"}", HomeTour.class)));
+        }
+        HomeAdapterNew adapter = new HomeAdapterNew(items);
+        BaseViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(Robolectric.buildActivity(android.app.Activity.class).setup().get()), 3);
+        TextView name = holder.getView(R.id.tvDes);
+        adapter.onBindViewHolder(holder, 0);
+        assertNotNull(name.getCompoundDrawables()[0]);
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(name.getCompoundDrawables()[0]);
     }
 
     @Test
