@@ -69,7 +69,7 @@ public class GoodDetailAdapter extends BaseMultiItemQuickAdapter<GoodMultipleIte
                 // through and grayed, and the discount tag replaces the special tag on the name.
                 if (!goodDetail.getPrice().equals(goodDetail.getDiscount_price())) {
                     helper.setGone(R.id.tvDiscountPrice, true);
-                    tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvPrice.setTextColor(mContext.getResources().getColor(R.color.font66));
                     tvName.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_tag_discount, 0, 0, 0);
                 } else {

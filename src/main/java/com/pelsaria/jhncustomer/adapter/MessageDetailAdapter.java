@@ -49,6 +49,8 @@ public class MessageDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     }));
                     // arrow_r marks an expanded header, arrow_b a collapsed one.
                     helper.setImageResource(R.id.ivIcon, level01.isExpanded() ? R.mipmap.arrow_r : R.mipmap.arrow_b);
+                } else {
+                    helper.itemView.setOnClickListener(null);
                 }
                 break;
             case TYPE_LEVEL_MESSAGE_DETAIL:

@@ -225,6 +225,7 @@ public class SplashActivity extends RxAppCompatActivity {
                     showPolicyDialog("https://api.app.example/html/policy_new.html");
                     break;
                 case R.id.tvBtn03:
+                    dialog.dismiss();
                     finish();
                     break;
                 // Only this button stores isInit, so later launches skip the dialog. Closing the
@@ -235,6 +236,7 @@ public class SplashActivity extends RxAppCompatActivity {
                     initPermissions();
                     break;
                 case R.id.tvClose:
+                    dialog.dismiss();
                     finish();
                     break;
             }

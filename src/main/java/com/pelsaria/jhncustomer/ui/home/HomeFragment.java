@@ -330,6 +330,7 @@ public class HomeFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
 
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     private void showPhoneDialog(String mobile) {

@@ -221,7 +221,7 @@ public class OrderAgainActivity extends BaseTitleActivity {
                             tvDiscountTitle.setVisibility(View.GONE);
                             tvDiscount.setVisibility(View.GONE);
                         } else {
-                            tvPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             tvPrice.setTextColor(getResources().getColor(R.color.font66));
                             tvDiscountTitle.setVisibility(View.VISIBLE);
                             tvDiscount.setVisibility(View.VISIBLE);
