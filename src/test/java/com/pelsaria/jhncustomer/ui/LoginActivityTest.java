@@ -13,6 +13,7 @@ import com.pelsaria.jhncustomer.entity.UserInfo;
 import com.pelsaria.jhncustomer.http.RetrofitFactory;
 import com.pelsaria.jhncustomer.utils.DbUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J04 SMS login and J02 the policy page from the login screen. */
 public class LoginActivityTest extends AppTestBase {
+
+    /** The code countdown runs on a clock of its own, so none of its ticks lands in a later test. */
+    @Before
+    public void countdownClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+    }
 
     private LoginActivity start() {
         pastConsentAndGuide();
