@@ -14,6 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsaria.jhncustomer.AppTestBase;
 import com.pelsaria.jhncustomer.R;
+import com.pelsaria.jhncustomer.shop.ShopFlowTest;
+import com.pelsaria.jhncustomer.shop.ShopRulesTest;
 import com.pelsaria.jhncustomer.entity.MessageEvent;
 import com.pelsaria.jhncustomer.entity.OrderDetail;
 import com.pelsaria.jhncustomer.entity.ProductDate;
@@ -30,6 +32,7 @@ import com.pelsaria.jhncustomer.ui.home.setmeal.SetMealActivity;
 import com.pelsaria.jhncustomer.ui.home.setmeal.SetMealDetailActivity;
 import com.pelsaria.jhncustomer.ui.mine.order.OrderDetailActivity;
 import com.pelsaria.jhncustomer.ui.pay.PayActivity;
+import com.pelsaria.jhncustomer.ui.pay.PayOrderActivity;
 import com.pelsaria.jhncustomer.ui.v2.mine.address.AddressActivityNew;
 import com.pelsaria.jhncustomer.ui.v2.product.ProductSearchActivity;
 import com.pelsaria.jhncustomer.utils.DbUtils;
@@ -413,21 +416,6 @@ public class BookingTest extends AppTestBase {
         assertEquals(1, server.getOrderDispatchType(payByBalance(payIntent)));
     }
 
-    /** Keeps the pay screen's result code at the moment event 3 has closed it. */
-    public static class ResultProbe {
-        final Activity pay;
-        Integer code;
-
-        ResultProbe(Activity pay) {
-            this.pay = pay;
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void on(MessageEvent event) {
-            code = shadowOf(pay).getResultCode();
-        }
-    }
-
     /** 13: a balance payment's own event 3 closes the screen with RESULT_OK already set, so the caller gets it. */
     @Test
     public void balancePaymentResultSetBeforeItCloses() {
@@ -436,12 +424,11 @@ public class BookingTest extends AppTestBase {
         int addressId = addAddress(mobile);
         PayActivity pay = Fx.open(via(a -> PayActivity.start(a, 101, addressId, "50", Fx.day(1) + " 09:00", "", 0, 1)), PayActivity.class);
         idle();
-        ResultProbe probe = new ResultProbe(pay);
-        EventBus.getDefault().register(probe);
+        ShopFlowTest.ResultAtFinish seen = new ShopFlowTest.ResultAtFinish(pay);
         click(pay.findViewById(R.id.tvPay));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-        EventBus.getDefault().unregister(probe);
-        assertEquals(Integer.valueOf(Activity.RESULT_OK), probe.code);
+        EventBus.getDefault().unregister(seen);
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), seen.code);
     }
 
     /** 14 (same fault): the pay screen opened without extras (no price) shows and keeps the balance way. */
@@ -454,5 +441,16 @@ public class BookingTest extends AppTestBase {
         idle();
         assertEquals("[]", crashes.toString());
         assertTrue(pay.findViewById(R.id.radioPayBalance).isEnabled());
+    }
+
+    /** The service pay screens answer a WeChat payment made before their balance reply as WeChat's. */
+    @Test
+    public void weChatPaidBeforeBalanceReply() throws InterruptedException {
+        user();
+        int addressId = addAddress(mobile);
+        int pending = bookService(101, addressId, "50.00", 1);
+        assertEquals("", ShopRulesTest.paysAsSent(PayActivity.class,
+                via(a -> PayActivity.start(a, 101, addressId, "50", Fx.day(1) + " 09:00", "", 0, 1)))
+                + ShopRulesTest.paysAsSent(PayOrderActivity.class, via(a -> PayOrderActivity.start(a, pending, "50.00"))));
     }
 }

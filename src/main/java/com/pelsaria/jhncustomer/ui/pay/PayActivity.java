@@ -188,15 +188,16 @@ public class PayActivity extends BaseActivity {
         DialogUtil.showProgress(activity);
         // payWay tells the server which OrderPay fields to fill: WeChat params for 1, order_string
         // for 2.
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         RetrofitFactory.getOrderApi().getOrderPay(serverId, addressId, price, payWay, time, remark, dispatchType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<OrderPay>(activity) {
                     @Override
                     public void onSuccess(OrderPay orderPay) {
-                        // payWay is read again when the response arrives. A selection changed
-                        // while the request was in flight picks the branch.
-                        if (payWay == 1) {
+                        // The branch follows the way sent, whatever is selected by now.
+                        if (way == 1) {
                             PayReq req = new PayReq();
                             req.appId = orderPay.getAppid();
                             req.partnerId = orderPay.getPartnerid();
@@ -207,7 +208,7 @@ public class PayActivity extends BaseActivity {
                             req.sign = orderPay.getSign();
                             req.extData = "app data";
                             api.sendReq(req);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             final String payInfo = orderPay.getOrder_string();
                             // payV2 returns only when the Alipay flow ends, so it runs on a new
                             // thread. Its result comes back to the main thread through mHandler.
@@ -224,7 +225,7 @@ public class PayActivity extends BaseActivity {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3){
+                        } else if (way == 3){
                             // Type 3 reaches every subscriber, this activity included, whose onPay
                             // also finishes it, so the result is set before.
                             setResult(Activity.RESULT_OK);

@@ -172,6 +172,8 @@ public class PayOrderActivity extends BaseActivity {
 
     private void pay() {
         DialogUtil.showProgress(activity);
+        // The way sent: the balance reply may change payWay while the request runs.
+        int way = payWay;
         RetrofitFactory.getOrderApi()
                 .getOrderPay2(orderId, payWay)
                 .subscribeOn(Schedulers.io())
@@ -181,7 +183,7 @@ public class PayOrderActivity extends BaseActivity {
                     public void onSuccess(OrderPay data) {
                         // sendReq hands off to WeChat and returns. The screen closes only when a
                         // type-3 MessageEvent reaches onPay.
-                        if (payWay == 1) {
+                        if (way == 1) {
                             //微信支付
                             PayReq request = new PayReq();
                             request.appId = data.getAppid();
@@ -193,7 +195,7 @@ public class PayOrderActivity extends BaseActivity {
                             request.sign = data.getSign();
                             request.extData = "app data";
                             api.sendReq(request);
-                        } else if (payWay == 2) {
+                        } else if (way == 2) {
                             //支付宝支付
                             String orderInfo = data.getOrder_string();
                             // payV2 blocks while the Alipay flow runs, so it needs a worker
@@ -213,7 +215,7 @@ public class PayOrderActivity extends BaseActivity {
 
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
-                        } else if (payWay == 3) {
+                        } else if (way == 3) {
                             //余额支付
                             // onPay finishes the screen when the event is posted, so the result
                             // is set before.
