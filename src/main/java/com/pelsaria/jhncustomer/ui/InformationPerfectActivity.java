@@ -152,8 +152,8 @@ public class InformationPerfectActivity extends BaseActivity implements DatePick
         tvMobile.setText(DbUtils.getUserInfo().getMobile());
     }
 
-    @OnClick({2131296541, 2131297202, 2131297161, 2131297096, 2131297004, 2131297143, 2131297091, 2131297140,
-            2131296991, 2131297152, 2131297192})
+    @OnClick({R.id.ivIcon, R.id.tvUpload, R.id.tvSex, R.id.tvMobile, R.id.tvBirthday, R.id.tvRecord, R.id.tvMedical,
+            R.id.tvProvince, R.id.tvAddress, R.id.tvSave, R.id.tvSwitchUser})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvSwitchUser:
