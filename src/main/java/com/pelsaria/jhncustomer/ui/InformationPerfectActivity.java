@@ -353,14 +353,14 @@ public class InformationPerfectActivity extends BaseActivity implements DatePick
                         DbUtils.saveMedical(list);
                         // Names are copied out in list order, so a selected index picks the name
                         // at the same position.
-                        String[] str = new String[list.size()];
-                        for (int i = 0; i < str.length; i++) {
-                            str[i] = list.get(i).getName();
+                        String[] names = new String[list.size()];
+                        for (int i = 0; i < names.length; i++) {
+                            names[i] = list.get(i).getName();
                         }
                         // Nothing is preselected, and the callback returning true accepts every
                         // change to the checked set.
                         new MaterialDialog.Builder(activity)
-                                .items(str)
+                                .items(names)
                                 .itemsCallbackMultiChoice(null, (dialog, which, text) -> true)
                                 .positiveText(R.string.sure)
                                 .onPositive((dialog, which) -> {
@@ -368,7 +368,7 @@ public class InformationPerfectActivity extends BaseActivity implements DatePick
                                     for (int i = 0; i < dialog.getSelectedIndices().length; i++) {
                                         // Each chosen name is followed by "、", e.g. "A、B、". The
                                         // last separator is cut off to give "A、B".
-                                        sb.append(str[dialog.getSelectedIndices()[i]]).append("、");
+                                        sb.append(names[dialog.getSelectedIndices()[i]]).append("、");
                                     }
                                     // An empty selection clears the field instead of cutting a
                                     // character from an empty builder.

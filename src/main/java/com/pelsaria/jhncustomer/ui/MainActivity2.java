@@ -280,8 +280,8 @@ public class MainActivity2 extends BaseActivity implements OnCarNumberListener {
     private void checkVersion(update info) {
         // The server version must be a numeric string. Anything else throws NumberFormatException
         // here. For example, "12" against an installed code of 11 prompts an update.
-        int i = Integer.parseInt(info.getVersion());
-        if (i > MobileUtils.getVerCode(activity)) {
+        int serverVersion = Integer.parseInt(info.getVersion());
+        if (serverVersion > MobileUtils.getVerCode(activity)) {
             // A forced update has no cancel button and cannot be dismissed, so the only way out is
             // the download.
             if (info.getIs_force_update() == 1) {
@@ -304,7 +304,7 @@ public class MainActivity2 extends BaseActivity implements OnCarNumberListener {
         }
     }
 
-    private void downloadFile(String DOWNLOAD_URL) {
+    private void downloadFile(String downloadUrl) {
         RxPermissions rxPermissions = new RxPermissions(MainActivity2.this);
         // The APK is written to shared storage, so the download starts only after write permission
         // is granted.
@@ -315,7 +315,7 @@ public class MainActivity2 extends BaseActivity implements OnCarNumberListener {
                     // setup must run before getImpl() is used.
                     FileDownloader.setup(activity);
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        FileDownloader.getImpl().create(DOWNLOAD_URL)
+                        FileDownloader.getImpl().create(downloadUrl)
                                 .setPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "jhnguanjia.apk")
                                 .setForceReDownload(true)
                                 .setListener(new FileDownloadListener() {
