@@ -413,9 +413,8 @@ public class InformationPerfectActivity extends BaseActivity implements DatePick
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         }
-        Calendar calendar2 = Calendar.getInstance();
         // Today is the latest selectable date, so a birthday cannot lie in the future.
-        dpd.setMaxDate(calendar2);
+        dpd.setMaxDate(Calendar.getInstance());
 
         dpd.show(activity.getFragmentManager(), tag);
     }
