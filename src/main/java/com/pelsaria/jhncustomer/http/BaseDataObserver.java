@@ -99,5 +99,5 @@ public abstract class BaseDataObserver<T> implements Observer<BaseResult<T>> {
         DialogUtil.stopProgress(mContext);
     }
 
-    protected abstract void onSuccess(T baseResult);
+    protected abstract void onSuccess(T data);
 }
