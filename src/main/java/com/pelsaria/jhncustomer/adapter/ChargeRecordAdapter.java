@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class ChargeRecordAdapter extends BaseSectionQuickAdapter<ChargeRecordSection, BaseViewHolder> {
 
-    public ChargeRecordAdapter(int sectionHeadResId, int layoutResId, List<ChargeRecordSection> data) {
-        super(sectionHeadResId, layoutResId, data);
+    public ChargeRecordAdapter(int layoutResId, int sectionHeadResId, List<ChargeRecordSection> data) {
+        super(layoutResId, sectionHeadResId, data);
     }
 
     @Override

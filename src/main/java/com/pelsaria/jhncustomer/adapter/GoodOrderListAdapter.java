@@ -18,19 +18,19 @@ import java.util.List;
 /**
  * Flattens each order into a header row (type 1, GoodOrderList), one row per good (type 2,
  * GoodBean) and a footer row (type 3, GoodOrderList). One adapter instance shows one order state,
- * fixed by tp.
+ * fixed by type.
  */
 public class GoodOrderListAdapter extends BaseMultiItemQuickAdapter<GoodOrderMultipleItem, BaseViewHolder> {
     private int type;//0待付款，1待发货;  2已发货;3已完成; 4已关闭
 
-    public GoodOrderListAdapter(List<GoodOrderMultipleItem> data, int tp) {
+    public GoodOrderListAdapter(List<GoodOrderMultipleItem> data, int type) {
         super(data);
         // These type numbers must match getItemType() of the items put in the list, and the data
         // object must be the class cast to in convert.
         addItemType(1, R.layout.list_item_good_order_header);
         addItemType(2, R.layout.list_item_good_order_good);
         addItemType(3, R.layout.list_item_good_order_footer);
-        type = tp;
+        this.type = type;
     }
 
     @Override
