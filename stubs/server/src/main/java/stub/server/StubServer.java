@@ -3,7 +3,7 @@
  * Plain JDK HttpServer + Gson, all state in memory, catalogue seeded from stub/server/seed.json.
  *
  * - App API under /api/ (base URL http://127.0.0.1:PORT/api/): the endpoints the app's Retrofit
- *   interfaces call (http/api*, see the notes' endpoints.md), answering the envelope
+ *   interfaces call (http/api*), answering the envelope
  *   {"code","message","data"} with HTTP 200; code 0 = success, other codes = business errors.
  *   Credential: the "token" of the login response, sent back as "Authorization: Bearer <token>".
  *   A request without a known token gets HTTP 401 (except the endpoints used before login).
@@ -1236,8 +1236,7 @@ public class StubServer {
             m.put("subServer", subs);
             all.add(m);
         }
-        Map<String, Object> p = page(all, r, 100);
-        return p;
+        return page(all, r, 100);
     }
 
     private List<Object> subServerView(Model.Service s) {
