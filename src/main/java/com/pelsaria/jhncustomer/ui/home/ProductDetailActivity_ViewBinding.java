@@ -23,15 +23,15 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach their listeners.
    */
-  private View view7f0902df;
+  private View tvAddressView;
 
-  private View view7f0903aa;
+  private View tvTimeView;
 
-  private View view7f0902f3;
+  private View tvBuyView;
 
-  private View view7f09031d;
+  private View tvDispatchView;
 
-  private View view7f090379;
+  private View tvRemarkView;
 
   @UiThread
   public ProductDetailActivity_ViewBinding(ProductDetailActivity target) {
@@ -52,7 +52,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.tvIntroduction = Utils.findRequiredViewAsType(source, R.id.tvIntroduction, "field 'tvIntroduction'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvAddress, "field 'tvAddress' and method 'onViewClicked'");
     target.tvAddress = Utils.castView(view, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    view7f0902df = view;
+    tvAddressView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, which helps prevent duplicate screens
     // from double taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvTime, "field 'tvTime' and method 'onViewClicked'");
     target.tvTime = Utils.castView(view, R.id.tvTime, "field 'tvTime'", TextView.class);
-    view7f0903aa = view;
+    tvTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvBuy, "field 'tvBuy' and method 'onViewClicked'");
     target.tvBuy = Utils.castView(view, R.id.tvBuy, "field 'tvBuy'", TextView.class);
-    view7f0902f3 = view;
+    tvBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.tvDiscountRules = Utils.findRequiredViewAsType(source, R.id.tvDiscountRules, "field 'tvDiscountRules'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvRemark, "field 'tvRemark' and method 'onViewClicked'");
     target.tvRemark = Utils.castView(view, R.id.tvRemark, "field 'tvRemark'", TextView.class);
-    view7f090379 = view;
+    tvRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvDispatch, "field 'tvDispatch' and method 'onViewClicked'");
     target.tvDispatch = Utils.castView(view, R.id.tvDispatch, "field 'tvDispatch'", TextView.class);
-    view7f09031d = view;
+    tvDispatchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,15 +137,15 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping the activity reachable through the click
     // callbacks.
-    view7f0902df.setOnClickListener(null);
-    view7f0902df = null;
-    view7f0903aa.setOnClickListener(null);
-    view7f0903aa = null;
-    view7f0902f3.setOnClickListener(null);
-    view7f0902f3 = null;
-    view7f090379.setOnClickListener(null);
-    view7f090379 = null;
-    view7f09031d.setOnClickListener(null);
-    view7f09031d = null;
+    tvAddressView.setOnClickListener(null);
+    tvAddressView = null;
+    tvTimeView.setOnClickListener(null);
+    tvTimeView = null;
+    tvBuyView.setOnClickListener(null);
+    tvBuyView = null;
+    tvRemarkView.setOnClickListener(null);
+    tvRemarkView = null;
+    tvDispatchView.setOnClickListener(null);
+    tvDispatchView = null;
   }
 }

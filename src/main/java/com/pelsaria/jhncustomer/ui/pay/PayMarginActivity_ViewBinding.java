@@ -26,11 +26,11 @@ public class PayMarginActivity_ViewBinding implements Unbinder {
    * Held only so unbind can clear this view's click listener. The two fields below serve the same
    * purpose.
    */
-  private View view7f090356;
+  private View tvPayView;
 
-  private View view7f0900ac;
+  private View dividerView;
 
-  private View view7f090116;
+  private View ivCloseView;
 
   @UiThread
   public PayMarginActivity_ViewBinding(PayMarginActivity target) {
@@ -46,7 +46,7 @@ public class PayMarginActivity_ViewBinding implements Unbinder {
     // Throws if tvPay is missing from the layout or is not a TextView.
     view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
     target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
-    view7f090356 = view;
+    tvPayView = view;
     // Clicks repeated before the next frame are dropped, so a quick double tap does not trigger
     // pay twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PayMarginActivity_ViewBinding implements Unbinder {
     target.radioGroupPay = Utils.findRequiredViewAsType(source, R.id.radioGroupPay, "field 'radioGroupPay'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.divider, "field 'divider' and method 'onViewClicked'");
     target.divider = view;
-    view7f0900ac = view;
+    dividerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class PayMarginActivity_ViewBinding implements Unbinder {
     target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
-    view7f090116 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class PayMarginActivity_ViewBinding implements Unbinder {
     target.radioPayWeChat = null;
 
     // Clearing the listeners removes the last references from these views back to the activity.
-    view7f090356.setOnClickListener(null);
-    view7f090356 = null;
-    view7f0900ac.setOnClickListener(null);
-    view7f0900ac = null;
-    view7f090116.setOnClickListener(null);
-    view7f090116 = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    dividerView.setOnClickListener(null);
+    dividerView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }
