@@ -95,15 +95,15 @@ public class ProductTimeActivity extends BaseTitleActivity implements TimePicker
         tvBaseMenu.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_product_time, 0, 0, 0);
         // The date list always starts from today. It runs to the endDate extra (today alone when
         // there is none), and today is also the reference for the today/tomorrow labels.
-        String startDate2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis());
         startDate = getIntent().getStringExtra("startDate");
         endDate = getIntent().getStringExtra("endDate");
         if (endDate == null) {
-            endDate = startDate2;
+            endDate = today;
         }
         list = new ArrayList<>();
         list.add(new ProductTimeMultiple(1, "日期"));
-        list.addAll(getDays(startDate2, endDate, startDate2));
+        list.addAll(getDays(today, endDate, today));
         list.add(new ProductTimeMultiple(3, "上午预约"));
         // The end is inclusive, so this gives 08:00, 08:30 … 12:00, which is 9 slots.
         list.addAll(getTimes("08:00", "12:00", 30));
@@ -266,15 +266,15 @@ public class ProductTimeActivity extends BaseTitleActivity implements TimePicker
     }
 
     //获得两个时间段之间的所有日期
-    public static List<ProductTimeMultiple> getDays(String startDate, String endDate, String startDate2) {
+    public static List<ProductTimeMultiple> getDays(String startDate, String endDate, String today) {
         List<String> lDate = new ArrayList<String>();
-        List<ProductTimeMultiple> lDate2 = new ArrayList<>();
+        List<ProductTimeMultiple> dayItems = new ArrayList<>();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
             Date bTime = sdf.parse(startDate);
             Date eTime = sdf.parse(endDate);
-            Date bTime2 = sdf.parse(startDate2);
+            Date todayTime = sdf.parse(today);
             Calendar cal1 = Calendar.getInstance();
             //设置起始日期
             cal1.setTime(bTime);
@@ -287,14 +287,14 @@ public class ProductTimeActivity extends BaseTitleActivity implements TimePicker
                 lDate.add(sdf.format(cal1.getTime()));
                 // The reference day gets "今天" and is pre-checked. The next two days are labelled
                 // by offset, and later days by weekday name.
-                if (daysBetween(bTime2, cal1.getTime()) == 0) {
-                    lDate2.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", "今天", true)));
-                } else if (daysBetween(bTime2, cal1.getTime()) == 1) {
-                    lDate2.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", "明天", false)));
-                } else if (daysBetween(bTime2, cal1.getTime()) == 2) {
-                    lDate2.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", "后天", false)));
+                if (daysBetween(todayTime, cal1.getTime()) == 0) {
+                    dayItems.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", "今天", true)));
+                } else if (daysBetween(todayTime, cal1.getTime()) == 1) {
+                    dayItems.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", "明天", false)));
+                } else if (daysBetween(todayTime, cal1.getTime()) == 2) {
+                    dayItems.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", "后天", false)));
                 } else {
-                    lDate2.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", arr[cal1.get(Calendar.DAY_OF_WEEK) - 1], false)));
+                    dayItems.add(new ProductTimeMultiple(2, new ProductDate(sdf2.format(cal1.getTime()), "", arr[cal1.get(Calendar.DAY_OF_WEEK) - 1], false)));
                 }
                 //循环进行日期加一天
                 cal1.add(Calendar.DAY_OF_YEAR, 1);
@@ -302,7 +302,7 @@ public class ProductTimeActivity extends BaseTitleActivity implements TimePicker
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        return lDate2;
+        return dayItems;
     }
 
     /**
