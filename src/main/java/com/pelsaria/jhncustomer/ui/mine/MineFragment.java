@@ -64,14 +64,12 @@ public class MineFragment extends BaseFragment {
 
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override
     protected View getLayout(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.fragment_mine, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_mine, container, false);
     }
 
     @Override

@@ -437,9 +437,8 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         }
-        Calendar calendar2 = Calendar.getInstance();
         // Today is the latest selectable date, so a birthday cannot be set in the future.
-        dpd.setMaxDate(calendar2);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.show(activity.getFragmentManager(), tag);
     }
 

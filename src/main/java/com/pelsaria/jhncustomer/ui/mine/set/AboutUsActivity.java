@@ -135,8 +135,7 @@ public class AboutUsActivity extends BaseTitleActivity {
                 }
 
             }
-            String str = obj.toString();
-            return str;
+            return obj.toString();
         }
     }
 }

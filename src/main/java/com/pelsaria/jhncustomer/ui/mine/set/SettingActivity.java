@@ -271,8 +271,7 @@ public class SettingActivity extends BaseTitleActivity {
                 }
 
             }
-            String str = obj.toString();
-            return str;
+            return obj.toString();
         }
     }
 
