@@ -324,7 +324,7 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void uploadImage(File file) {
