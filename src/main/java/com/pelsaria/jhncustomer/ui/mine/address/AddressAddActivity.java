@@ -169,9 +169,9 @@ public class AddressAddActivity extends BaseTitleActivity {
                 break;
             case R.id.tvSave:
                 if (isEdit) {
-                    AddressEdit();
+                    addressEdit();
                 } else {
-                    AddressAdd();
+                    addressAdd();
                 }
                 break;
         }
@@ -224,7 +224,7 @@ public class AddressAddActivity extends BaseTitleActivity {
      * On success no data is returned, so the list reloads from page 1.
      */
     @SuppressLint("CheckResult")
-    private void AddressAdd() {
+    private void addressAdd() {
         map = new HashMap<>();
         if (TextUtils.isEmpty(editName.getText().toString())) {
             ToastUtil.showShort(R.string.name_hint);
@@ -275,7 +275,7 @@ public class AddressAddActivity extends BaseTitleActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void AddressEdit() {
+    private void addressEdit() {
         map = new HashMap<>();
         if (TextUtils.isEmpty(editName.getText().toString())) {
             ToastUtil.showShort(R.string.name_hint);

@@ -129,12 +129,12 @@ public class ChargeActivity extends BaseTitleActivity {
     EventBus.getDefault().register(this);
     // Picking a preset clears the typed amount and returns to preset mode. The empty text passes
     // through afterTextChanged without switching back to custom mode, because its length is 0.
-    radioGroup.setOnCheckedChangeListener((micRadioGroup, i) -> {
+    radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
           chargeType = 0;
           chargeValue = "";
           editChargeValue.setText(chargeValue);
           Log.d(TAG, "initEvent: " + chargeType);
-          switch (i) {
+          switch (checkedId) {
             case R.id.radioCharge01:
               checkedPosition = 0;
               radioGroup.setCheckWithoutNotif(R.id.radioCharge01);
@@ -168,8 +168,8 @@ public class ChargeActivity extends BaseTitleActivity {
     radioGroup.setCheckWithoutNotif(R.id.radioCharge01);
 
     // 2 = Alipay, 1 = WeChat Pay
-    radioGroupPay.setOnCheckedChangeListener((micRadioGroup, i) -> {
-      switch (i) {
+    radioGroupPay.setOnCheckedChangeListener((group, checkedId) -> {
+      switch (checkedId) {
         case R.id.radioPayAlipay:
           payWay = 2;
           break;

@@ -124,39 +124,39 @@ public class BaseOrderFragment extends BaseFragment {
         },recyclerView);
 
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            OrderList2 list1 = list.get(position);
+            OrderList2 order = list.get(position);
             switch (view.getId()) {
                 case R.id.tvContact:
                     // A call is offered only for taking status 2, 3 or 4.
-                    if (list1.getOrder_taking_status() == 2 || list1.getOrder_taking_status() == 3 || list1.getOrder_taking_status() == 4)  {
-                        showPhoneDialog(list1.getVirtual_connection_number());
+                    if (order.getOrder_taking_status() == 2 || order.getOrder_taking_status() == 3 || order.getOrder_taking_status() == 4)  {
+                        showPhoneDialog(order.getVirtual_connection_number());
                     }
                     break;
                 case R.id.tvPay:
                     // Outside type 5, an order that already has a pay time does not open payment
                     // again.
                     if (type != 5) {
-                        if (!TextUtils.isEmpty(list1.getPay_time()))  {
+                        if (!TextUtils.isEmpty(order.getPay_time()))  {
                             return;
                         }
                     }
-                    PayOrderActivity.start(activity,list1.getId(),list1.getServer_amount());
+                    PayOrderActivity.start(activity,order.getId(),order.getServer_amount());
                     break;
                 case R.id.tvEvaluate:
-                    if (list1.getOrder_taking_status() == 5 || list1.getAssess_status() == 0) {
+                    if (order.getOrder_taking_status() == 5 || order.getAssess_status() == 0) {
                         // The row position is passed along so the result can say which row was
                         // evaluated.
-                        EvaluateActivity.start(activity,list1.getId(),position,EVALUATE_REQUEST_CODE);
+                        EvaluateActivity.start(activity,order.getId(),position,EVALUATE_REQUEST_CODE);
                     }
                     break;
                 case R.id.tvAgain:
-                    if (list1.getOrder_taking_status() == 5 || list1.getOrder_taking_status() == 6) {
-                        OrderAgainActivity.start(activity,list1.getServer_id());
+                    if (order.getOrder_taking_status() == 5 || order.getOrder_taking_status() == 6) {
+                        OrderAgainActivity.start(activity,order.getServer_id());
                     }
                     break;
                 case R.id.tvLocation:
-                    if (list1.getOrder_taking_status() == 3) {
-                        OrderMapActivity.start(activity,list1.getId());
+                    if (order.getOrder_taking_status() == 3) {
+                        OrderMapActivity.start(activity,order.getId());
                     }
                     break;
             }

@@ -180,16 +180,16 @@ public class OrderMapActivity extends BaseActivity implements RouteSearch.OnRout
                         // getInfoWindow.
                         aMap.setInfoWindowAdapter(OrderMapActivity.this);
                         // Start from the current location if known, otherwise from the staff's origin
-                        LatLonPoint slp;
+                        LatLonPoint startPoint;
                         // The origin coordinates are used only when both current coordinates are
                         // empty. If only one is empty, the current branch runs and parses both.
                         if (TextUtils.isEmpty(detail.getCurrent_location_latitude()) && TextUtils.isEmpty(detail.getCurrent_location_longitude())) {
-                            slp = new LatLonPoint(Double.parseDouble(detail.getWaiter_origin_latitude()), Double.parseDouble(detail.getWaiter_origin_longitude()));
+                            startPoint = new LatLonPoint(Double.parseDouble(detail.getWaiter_origin_latitude()), Double.parseDouble(detail.getWaiter_origin_longitude()));
                         } else {
-                            slp = new LatLonPoint(Double.parseDouble(detail.getCurrent_location_latitude()), Double.parseDouble(detail.getCurrent_location_longitude()));
+                            startPoint = new LatLonPoint(Double.parseDouble(detail.getCurrent_location_latitude()), Double.parseDouble(detail.getCurrent_location_longitude()));
                         }
-                        LatLonPoint elp = new LatLonPoint(Double.parseDouble(orderDetail.getAddress_latitude()), Double.parseDouble(orderDetail.getAddress_longitude()));
-                        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(slp, elp);
+                        LatLonPoint endPoint = new LatLonPoint(Double.parseDouble(orderDetail.getAddress_latitude()), Double.parseDouble(orderDetail.getAddress_longitude()));
+                        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
                         // Mode 0, with no waypoints, no avoid areas and no avoided road. The
                         // result arrives in onDriveRouteSearched.
                         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
