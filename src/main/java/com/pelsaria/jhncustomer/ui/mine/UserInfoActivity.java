@@ -324,7 +324,7 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
                 .maxSelectNum(1)
                 .previewImage(true)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void uploadImage(File file) {
@@ -437,9 +437,8 @@ public class UserInfoActivity extends BaseTitleActivity implements DatePickerDia
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         }
-        Calendar calendar2 = Calendar.getInstance();
         // Today is the latest selectable date, so a birthday cannot be set in the future.
-        dpd.setMaxDate(calendar2);
+        dpd.setMaxDate(Calendar.getInstance());
         dpd.show(activity.getFragmentManager(), tag);
     }
 
