@@ -148,7 +148,7 @@ public class GoodCarActivity extends BaseTitleActivity {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tvClear:
-                    ShowCarRemoveDialog(list.get(position).getId(), position);
+                    showCarRemoveDialog(list.get(position).getId(), position);
                     break;
                 case R.id.ivAdd:
                     carModify(list.get(position).getGood_id(), CAR_ADD, position);
@@ -265,12 +265,12 @@ public class GoodCarActivity extends BaseTitleActivity {
     /**
      * Asks for confirmation before the server removal.
      */
-    private void ShowCarRemoveDialog(int ID, int position) {
+    private void showCarRemoveDialog(int id, int position) {
         new MaterialDialog.Builder(activity)
                 .content(R.string.car_clear_hint)
                 .positiveText(R.string.sure)
                 .negativeText(R.string.cancel)
-                .onPositive((dialog, which) -> carRemove(ID, position))
+                .onPositive((dialog, which) -> carRemove(id, position))
                 .show();
     }
 

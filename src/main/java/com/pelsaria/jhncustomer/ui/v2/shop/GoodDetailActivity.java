@@ -163,7 +163,7 @@ public class GoodDetailActivity extends BaseTitleActivity {
                         // Result code 1153 asks the user to confirm, then retries through
                         // carModify(1). Any other code only shows its message.
                         if (result.getCode() == 1153) {
-                            ShowCarModifyDialog();
+                            showCarModifyDialog();
                         } else {
                             // Adding "" makes a null message display as the text "null" instead of
                             // passing null.
@@ -174,7 +174,7 @@ public class GoodDetailActivity extends BaseTitleActivity {
     }
 
 
-    private void ShowCarModifyDialog() {
+    private void showCarModifyDialog() {
         new MaterialDialog.Builder(activity).content(R.string.car_add_again_hint)
                 .positiveText(R.string.sure)
                 .negativeText(R.string.cancel)
@@ -201,7 +201,7 @@ public class GoodDetailActivity extends BaseTitleActivity {
                     @Override
                     protected void onOtherCode(BaseResult result) {
                         if (result.getCode() == 1153) {
-                            ShowCarModifyDialog();
+                            showCarModifyDialog();
                         } else {
                             ToastUtil.showShort(result.getMessage() + "");
                         }
