@@ -308,11 +308,11 @@ public class GoodCarActivity extends BaseTitleActivity {
                 // gives 0.3 exactly, whereas the double product gives 0.30000000000000004. The money
                 // lines are summed in BigDecimal as well, so 0.1 + 0.2 gives 0.3 and not
                 // 0.30000000000000004.
-                BigDecimal a = new BigDecimal(list.get(i).getGood().getDiscount_price());
-                BigDecimal b = new BigDecimal(list.get(i).getGood().getIntegral());
-                BigDecimal c = new BigDecimal(String.valueOf(list.get(i).getNum()));
-                totalAmount = BigDecimal.valueOf(totalAmount).add(a.multiply(c)).doubleValue();
-                totalSoccer += b.multiply(c).doubleValue();
+                BigDecimal price = new BigDecimal(list.get(i).getGood().getDiscount_price());
+                BigDecimal integral = new BigDecimal(list.get(i).getGood().getIntegral());
+                BigDecimal num = new BigDecimal(String.valueOf(list.get(i).getNum()));
+                totalAmount = BigDecimal.valueOf(totalAmount).add(price.multiply(num)).doubleValue();
+                totalSoccer += integral.multiply(num).doubleValue();
             }
             // Counts every item, checked or not, for the badge event.
             totalGoodNum += list.get(i).getNum();

@@ -133,16 +133,16 @@ public class GoodOrderPayActivity extends BaseActivity {
         soccer = getIntent().hasExtra("soccer") ? getIntent().getStringExtra("soccer") : "0";
         // Both must be numeric strings. For example, "12.50" and "0" are valid, and a null or
         // non-numeric value throws here.
-        double price1 = Double.parseDouble(price);
-        int soccer1 = Integer.parseInt(soccer);
-        if (price1 > 0 && soccer1 > 0) {
+        double priceValue = Double.parseDouble(price);
+        int soccerValue = Integer.parseInt(soccer);
+        if (priceValue > 0 && soccerValue > 0) {
             tvAmount.setText(getString(R.string.good_price_yuan_and_soccer, price, soccer));
             radioPayBalance.setVisibility(View.VISIBLE);
             radioPayAlipay.setVisibility(View.VISIBLE);
             radioPayWeChat.setVisibility(View.VISIBLE);
             radioPaySoccer.setVisibility(View.GONE);
         }
-        if (price1 > 0 && soccer1 == 0) {
+        if (priceValue > 0 && soccerValue == 0) {
             tvAmount.setText(getString(R.string.good_price_yuan, price));
             radioPayBalance.setVisibility(View.VISIBLE);
             radioPayAlipay.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class GoodOrderPayActivity extends BaseActivity {
         // Soccer-only orders hide every money option and force the soccer radio, which shares
         // payWay 3 with balance. When price and soccer are both 0, no branch runs and the layout
         // defaults stay.
-        if (price1 == 0 && soccer1 > 0) {
+        if (priceValue == 0 && soccerValue > 0) {
             tvAmount.setText(getString(R.string.good_price_soccer, soccer));
             radioPayBalance.setVisibility(View.GONE);
             radioPayAlipay.setVisibility(View.GONE);
@@ -277,12 +277,12 @@ public class GoodOrderPayActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onOtherCode(BaseResult<OrderPay> t) {
+                    protected void onOtherCode(BaseResult<OrderPay> result) {
                         // The dialog cannot be cancelled, so confirming it is the only way out,
                         // and that always closes the activity.
                         new MaterialDialog.Builder(activity)
                                 .title("提示")
-                                .content(t.getMessage())
+                                .content(result.getMessage())
                                 .positiveText(R.string.sure)
                                 .cancelable(false)
                                 .onPositive((dialog, which) -> finish())
