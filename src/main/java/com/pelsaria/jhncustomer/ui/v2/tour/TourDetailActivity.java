@@ -250,8 +250,8 @@ public class TourDetailActivity extends BaseTitleActivity {
     /**
      * Any other action value skips the count change but still redraws the count and the total.
      */
-    private void getPrice(int isAdd) {
-        switch (isAdd) {
+    private void getPrice(int action) {
+        switch (action) {
             case TOUR_ADD:
                 if (tourDetail.getStock() == 0) {
                     // A limit of 0 means no purchase limit. Example: with limit 2 and count 2,
@@ -288,12 +288,12 @@ public class TourDetailActivity extends BaseTitleActivity {
         }
         tvCount.setText(String.valueOf(count));
         // 价格
-        BigDecimal decimal0 = new BigDecimal(tourDetail.getDiscount_price());
+        BigDecimal price = new BigDecimal(tourDetail.getDiscount_price());
         // 积分
-        BigDecimal decimal1 = new BigDecimal(tourDetail.getIntegral());
-        BigDecimal decimal = new BigDecimal(this.count);
-        this.amount = decimal0.multiply(decimal).doubleValue();
-        this.soccer = decimal1.multiply(decimal).doubleValue();
+        BigDecimal integral = new BigDecimal(tourDetail.getIntegral());
+        BigDecimal quantity = new BigDecimal(this.count);
+        this.amount = price.multiply(quantity).doubleValue();
+        this.soccer = integral.multiply(quantity).doubleValue();
 
         // A pay type other than 0, 1 or 2 leaves tvAmount unchanged.
         if (tourDetail.getPay_type() == 0) {

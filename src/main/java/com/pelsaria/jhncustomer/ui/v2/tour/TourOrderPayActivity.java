@@ -120,19 +120,19 @@ public class TourOrderPayActivity extends BaseActivity {
 
         // Null or non-numeric text throws here. soccer goes through Integer.parseInt, so "1.5"
         // fails while price "0.00" parses to 0.0 and counts as zero.
-        double prices = Double.parseDouble(price);
-        int soccers = Integer.parseInt(soccer);
+        double priceValue = Double.parseDouble(price);
+        int soccerValue = Integer.parseInt(soccer);
 
         // Orders with a cash part show the three cash methods. When both values are zero no branch
         // runs and the layout's own text and visibility stay.
-        if (prices > 0 && soccers > 0) {
+        if (priceValue > 0 && soccerValue > 0) {
             tvAmount.setText(getString(R.string.good_price_yuan_and_soccer, price, soccer));
             radioPayBalance.setVisibility(View.VISIBLE);
             radioPayAlipay.setVisibility(View.VISIBLE);
             radioPayWeChat.setVisibility(View.VISIBLE);
             radioPaySoccer.setVisibility(View.GONE);
         }
-        if (prices > 0 && soccers == 0) {
+        if (priceValue > 0 && soccerValue == 0) {
             tvAmount.setText(getString(R.string.good_price_yuan, price));
             radioPayBalance.setVisibility(View.VISIBLE);
             radioPayAlipay.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class TourOrderPayActivity extends BaseActivity {
         }
         // Soccer-only orders show and check just the soccer option. payWay is set directly so it
         // does not depend on the change listener being attached yet.
-        if (prices == 0 && soccers > 0) {
+        if (priceValue == 0 && soccerValue > 0) {
             tvAmount.setText(getString(R.string.good_price_soccer, soccer));
             radioPayBalance.setVisibility(View.GONE);
             radioPayAlipay.setVisibility(View.GONE);

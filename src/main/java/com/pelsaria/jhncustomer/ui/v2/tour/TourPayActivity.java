@@ -130,19 +130,19 @@ public class TourPayActivity extends BaseActivity {
 
         // soccer is parsed as a double here, so decimals such as "2.5" are accepted. Null or
         // non-numeric text in either value throws.
-        double prices = Double.parseDouble(price);
-        double soccers = Double.parseDouble(soccer);
+        double priceValue = Double.parseDouble(price);
+        double soccerValue = Double.parseDouble(soccer);
 
         // A cash amount shows the three cash methods and hides soccer. When both values are zero
         // none of the three branches applies and the layout defaults remain.
-        if (prices > 0 && soccers > 0) {
+        if (priceValue > 0 && soccerValue > 0) {
             tvAmount.setText(getString(R.string.good_price_yuan_and_soccer, price, soccer));
             radioPayBalance.setVisibility(View.VISIBLE);
             radioPayAlipay.setVisibility(View.VISIBLE);
             radioPayWeChat.setVisibility(View.VISIBLE);
             radioPaySoccer.setVisibility(View.GONE);
         }
-        if (prices > 0 && soccers == 0) {
+        if (priceValue > 0 && soccerValue == 0) {
             tvAmount.setText(getString(R.string.good_price_yuan, price));
             radioPayBalance.setVisibility(View.VISIBLE);
             radioPayAlipay.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class TourPayActivity extends BaseActivity {
         }
         // Soccer-only bookings show just the soccer option. payWay is assigned directly rather
         // than relying on the change listener.
-        if (prices == 0 && soccers > 0) {
+        if (priceValue == 0 && soccerValue > 0) {
             tvAmount.setText(getString(R.string.good_price_soccer, soccer));
             radioPayBalance.setVisibility(View.GONE);
             radioPayAlipay.setVisibility(View.GONE);
