@@ -25,9 +25,9 @@ public class GoodCarPayActivity_ViewBinding implements Unbinder {
      * The three click-bound views are kept so unbind can detach their listeners after the target
      * fields are nulled.
      */
-    private View view7f090356;
-    private View view7f090116;
-    private View view7f090383;
+    private View tvPayView;
+    private View ivCloseView;
+    private View tvSendAddressView;
 
     @UiThread
     public GoodCarPayActivity_ViewBinding(GoodCarPayActivity target) {
@@ -44,7 +44,7 @@ public class GoodCarPayActivity_ViewBinding implements Unbinder {
         // castView throws if the view has another type.
         view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
         target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
-        view7f090356 = view;
+        tvPayView = view;
         // DebouncingOnClickListener drops clicks arriving before the previous one is handled, so a
         // quick double tap on tvPay starts one request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class GoodCarPayActivity_ViewBinding implements Unbinder {
         target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onViewClicked'");
         target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
-        view7f090116 = view;
+        ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class GoodCarPayActivity_ViewBinding implements Unbinder {
         target.tvPickUpAddress = Utils.findRequiredViewAsType(source, R.id.tvPickUpAddress, "field 'tvPickUpAddress'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvSendAddress, "field 'tvSendAddress' and method 'onViewClicked'");
         target.tvSendAddress = Utils.castView(view, R.id.tvSendAddress, "field 'tvSendAddress'", TextView.class);
-        view7f090383 = view;
+        tvSendAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,11 +111,11 @@ public class GoodCarPayActivity_ViewBinding implements Unbinder {
 
         // These views keep their listeners unless cleared here; the target fields above are
         // already null.
-        view7f090356.setOnClickListener(null);
-        view7f090356 = null;
-        view7f090116.setOnClickListener(null);
-        view7f090116 = null;
-        view7f090383.setOnClickListener(null);
-        view7f090383 = null;
+        tvPayView.setOnClickListener(null);
+        tvPayView = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
+        tvSendAddressView.setOnClickListener(null);
+        tvSendAddressView = null;
     }
 }

@@ -25,11 +25,11 @@ public class TourOrderPayActivity_ViewBinding implements Unbinder {
   /**
    * These three fields are kept so that unbind can detach the click listeners.
    */
-  private View view7f090356;
+  private View tvPayView;
 
-  private View view7f0900ac;
+  private View dividerView;
 
-  private View view7f090116;
+  private View ivCloseView;
 
   /**
    * Uses the window's decor view as the root for all lookups.
@@ -48,7 +48,7 @@ public class TourOrderPayActivity_ViewBinding implements Unbinder {
     // layout.
     view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
     target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
-    view7f090356 = view;
+    tvPayView = view;
     // Debounced: clicks after the first are dropped until the main thread has handled it, so a
     // quick double tap on pay sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class TourOrderPayActivity_ViewBinding implements Unbinder {
     target.radioGroupPay = Utils.findRequiredViewAsType(source, R.id.radioGroupPay, "field 'radioGroupPay'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.divider, "field 'divider' and method 'onViewClicked'");
     target.divider = view;
-    view7f0900ac = view;
+    dividerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class TourOrderPayActivity_ViewBinding implements Unbinder {
     target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tvAmount, "field 'tvAmount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'ivClose' and method 'onViewClicked'");
     target.ivClose = Utils.castView(view, R.id.ivClose, "field 'ivClose'", ImageView.class);
-    view7f090116 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,11 +101,11 @@ public class TourOrderPayActivity_ViewBinding implements Unbinder {
     target.radioPayWeChat = null;
     target.radioPaySoccer = null;
 
-    view7f090356.setOnClickListener(null);
-    view7f090356 = null;
-    view7f0900ac.setOnClickListener(null);
-    view7f0900ac = null;
-    view7f090116.setOnClickListener(null);
-    view7f090116 = null;
+    tvPayView.setOnClickListener(null);
+    tvPayView = null;
+    dividerView.setOnClickListener(null);
+    dividerView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
   }
 }
