@@ -237,7 +237,7 @@ public class GoodFragment extends BaseFragment {
             TextView mGroupTitle = (TextView) holder.mGroupTitle;
             mGroupTitle.setText(title);
 
-            TextView mLeftView = (TextView) holder.getView(R.id.tv_left);
+            TextView mLeftView = holder.getView(R.id.tv_left);
             // The left strip and the title background both switch colour with the selection.
             mLeftView.setBackgroundColor(mContext.getResources().getColor(isSelected ? R.color.yellow : R.color.font_ee));
             mGroupTitle.setBackgroundColor(ContextCompat.getColor(mContext, isSelected ? R.color.white : R.color.font_ee));
@@ -306,20 +306,20 @@ public class GoodFragment extends BaseFragment {
 
         @Override
         public void onBindHeaderViewHolder(LinkageSecondaryHeaderViewHolder holder, BaseGroupedItem<GoodGroupedItem.ItemInfo> item) {
-            TextView header = (TextView) holder.getView(R.id.secondary_header);
+            TextView header = holder.getView(R.id.secondary_header);
             header.setText(item.header);
         }
 
         @Override
         public void onBindViewHolder(LinkageSecondaryViewHolder holder, BaseGroupedItem<GoodGroupedItem.ItemInfo> item) {
-            TextView tvGoodName = (TextView) holder.getView(R.id.tvGoodName);
+            TextView tvGoodName = holder.getView(R.id.tvGoodName);
             tvGoodName.setText(item.info.getTitle());
 
             RequestOptions options = RequestOptions.centerCropTransform()
                     .placeholder(R.mipmap.ic_product_default)
                     .error(R.mipmap.ic_product_default);
             Glide.with(mContext).load(item.info.getTop_image()).apply(options).into((ImageView) holder.getView(R.id.ivGood));
-            TextView tvGoodPrice = (TextView) holder.getView(R.id.tvGoodPrice);
+            TextView tvGoodPrice = holder.getView(R.id.tvGoodPrice);
 
             //按支付类型显示价格：现金、现金+足球、足球
             if (item.info.getPay_type() == 0) {
@@ -332,7 +332,7 @@ public class GoodFragment extends BaseFragment {
                 tvGoodPrice.setText(mContext.getString(R.string.good_price_soccer, item.info.getIntegral()));
             }
 
-            TextView tvGoodLimit = (TextView) holder.getView(R.id.tvGoodLimit);
+            TextView tvGoodLimit = holder.getView(R.id.tvGoodLimit);
             tvGoodLimit.setText(getResources().getString(R.string.good_limit, item.info.getLimit()));
             // Tapping a good opens its detail screen by id.
             holder.getView(R.id.iv_goods_item).setOnClickListener(v -> GoodDetailActivity.start(activity, item.info.getId()));
