@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.TourAdapter;
 import com.pelsaria.jhncustomer.base.BaseFragment;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.entity.Tour;
 import com.pelsaria.jhncustomer.http.BaseDataObserver;
@@ -97,8 +98,8 @@ public class TourFragment extends BaseFragment {
             page++;
         }
 
-        // Page size 10, which the < 10 check below relies on to detect the last page.
-        RetrofitFactory.getTourApi().getTourList(page, 10)
+        // Page size Config.PAGER_SIZE (10), which the size check below relies on to find the end.
+        RetrofitFactory.getTourApi().getTourList(page, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<Tour>>(activity) {
@@ -149,7 +150,7 @@ public class TourFragment extends BaseFragment {
                             swipe.setEnabled(true);
                             list.addAll(data.getList());
                             // Fewer than 10 items means this was the last page.
-                            if (data.getList().size() < 10) {
+                            if (data.getList().size() < Config.PAGER_SIZE) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

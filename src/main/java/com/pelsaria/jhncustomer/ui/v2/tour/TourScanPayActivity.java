@@ -253,9 +253,9 @@ public class TourScanPayActivity extends BaseActivity {
                             payThread.start();
                         }else if (way == 3){
                             // onPay in this activity receives this event too and also calls
-                            // finish. -1 is Activity.RESULT_OK.
+                            // finish.
                             EventBus.getDefault().post(new MessageEvent(3, ""));
-                            setResult(-1);
+                            setResult(Activity.RESULT_OK);
                             finish();
                         }
                     }
