@@ -460,9 +460,9 @@ public class GoodCarPayActivity extends BaseActivity {
      * 格式化：去掉小数末尾多余的0
      */
     public static String format(Double num) {
-        String s1 = String.valueOf(num);
-        return s1.indexOf(".") > 0
-                ? s1.replaceAll("0+?$", "").replaceAll("[.]$", "")
-                : s1;
+        String numText = String.valueOf(num);
+        return numText.indexOf(".") > 0
+                ? numText.replaceAll("0+?$", "").replaceAll("[.]$", "")
+                : numText;
     }
 }
