@@ -148,7 +148,7 @@ public class GoodCarActivity extends BaseTitleActivity {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.tvClear:
-                    ShowCarRemoveDialog(list.get(position).getId(), position);
+                    showCarRemoveDialog(list.get(position).getId(), position);
                     break;
                 case R.id.ivAdd:
                     carModify(list.get(position).getGood_id(), CAR_ADD, position);
@@ -265,12 +265,12 @@ public class GoodCarActivity extends BaseTitleActivity {
     /**
      * Asks for confirmation before the server removal.
      */
-    private void ShowCarRemoveDialog(int ID, int position) {
+    private void showCarRemoveDialog(int id, int position) {
         new MaterialDialog.Builder(activity)
                 .content(R.string.car_clear_hint)
                 .positiveText(R.string.sure)
                 .negativeText(R.string.cancel)
-                .onPositive((dialog, which) -> carRemove(ID, position))
+                .onPositive((dialog, which) -> carRemove(id, position))
                 .show();
     }
 
@@ -308,11 +308,11 @@ public class GoodCarActivity extends BaseTitleActivity {
                 // gives 0.3 exactly, whereas the double product gives 0.30000000000000004. The money
                 // lines are summed in BigDecimal as well, so 0.1 + 0.2 gives 0.3 and not
                 // 0.30000000000000004.
-                BigDecimal a = new BigDecimal(list.get(i).getGood().getDiscount_price());
-                BigDecimal b = new BigDecimal(list.get(i).getGood().getIntegral());
-                BigDecimal c = new BigDecimal(String.valueOf(list.get(i).getNum()));
-                totalAmount = BigDecimal.valueOf(totalAmount).add(a.multiply(c)).doubleValue();
-                totalSoccer += b.multiply(c).doubleValue();
+                BigDecimal price = new BigDecimal(list.get(i).getGood().getDiscount_price());
+                BigDecimal integral = new BigDecimal(list.get(i).getGood().getIntegral());
+                BigDecimal num = new BigDecimal(String.valueOf(list.get(i).getNum()));
+                totalAmount = BigDecimal.valueOf(totalAmount).add(price.multiply(num)).doubleValue();
+                totalSoccer += integral.multiply(num).doubleValue();
             }
             // Counts every item, checked or not, for the badge event.
             totalGoodNum += list.get(i).getNum();
