@@ -187,9 +187,9 @@ public class AddressAddActivityNew extends BaseTitleActivity {
                 // isEdit, set in initView, decides whether saving updates the record or creates a
                 // new one.
                 if (isEdit) {
-                    AddressEdit();
+                    addressEdit();
                 } else {
-                    AddressAdd();
+                    addressAdd();
                 }
                 break;
             case R.id.tvBaseMenu:
@@ -247,7 +247,7 @@ public class AddressAddActivityNew extends BaseTitleActivity {
      * one shows its hint and stops, and no request is sent. Default flags go into the map as "1"
      * or "0".
      */
-    private void AddressAdd() {
+    private void addressAdd() {
         map = new HashMap<>();
         if (TextUtils.isEmpty(editName.getText().toString())) {
             ToastUtil.showShort(R.string.name_hint);
@@ -302,7 +302,7 @@ public class AddressAddActivityNew extends BaseTitleActivity {
      * Same validation as add. The record is addressed by its id, and the default flags are passed
      * as separate ints 1 or 0 rather than as map entries.
      */
-    private void AddressEdit() {
+    private void addressEdit() {
         map = new HashMap<>();
         if (TextUtils.isEmpty(editName.getText().toString())) {
             ToastUtil.showShort(R.string.name_hint);

@@ -452,12 +452,12 @@ public class SignActivity extends BaseTitleActivity {
     /**
      * The hint text is formatted with the number passed in as its argument.
      */
-    private void showSuccessDialog(int second) {
+    private void showSuccessDialog(int day) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(R.layout.layout_dialog_sign, false)
                 .build();
         tvDialogHint = dialog.getCustomView().findViewById(R.id.tvHint);
-        tvDialogHint.setText(getString(R.string.sign_success_hint, second));
+        tvDialogHint.setText(getString(R.string.sign_success_hint, day));
         dialog.show();
     }
 
