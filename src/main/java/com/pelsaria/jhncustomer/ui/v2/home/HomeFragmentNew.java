@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -85,7 +86,7 @@ public class HomeFragmentNew extends BaseFragment {
         if (location != null) {
             // Error code 0 is a successful fix. Any other code replaces the "正在定位" placeholder
             // with a single space, so the placeholder does not stay on screen.
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 tvLocation.setText(location.getCity() + location.getDistrict());
             } else {
                 tvLocation.setText(" ");

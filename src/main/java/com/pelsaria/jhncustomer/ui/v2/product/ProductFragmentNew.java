@@ -263,7 +263,7 @@ public class ProductFragmentNew extends BaseFragment {
             mGroupTitle.setEllipsize(isSelected ? TextUtils.TruncateAt.MARQUEE : TextUtils.TruncateAt.END);
             mGroupTitle.setFocusable(isSelected);
             mGroupTitle.setFocusableInTouchMode(isSelected);
-            mGroupTitle.setMarqueeRepeatLimit(isSelected ? -1 : 0);
+            mGroupTitle.setMarqueeRepeatLimit(isSelected ? MARQUEE_REPEAT_LOOP_MODE : MARQUEE_REPEAT_NONE_MODE);
         }
 
         @Override
