@@ -17,7 +17,7 @@ import com.pelsaria.jhncustomer.R;
 public class ProductFragmentNew_ViewBinding implements Unbinder {
   private ProductFragmentNew target;
 
-  private View view7f090382;
+  private View tvSearchView;
 
   @UiThread
   public ProductFragmentNew_ViewBinding(final ProductFragmentNew target, View source) {
@@ -26,7 +26,7 @@ public class ProductFragmentNew_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tvSearch, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = Utils.castView(view, R.id.tvSearch, "field 'tvSearch'", TextView.class);
-    view7f090382 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ProductFragmentNew_ViewBinding implements Unbinder {
     target.linkage = null;
     target.swipe = null;
 
-    view7f090382.setOnClickListener(null);
-    view7f090382 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.pelsaria.jhncustomer.R;
 public class ProductSearchActivity_ViewBinding implements Unbinder {
   private ProductSearchActivity target;
 
-  private View view7f090115;
+  private View ivClearView;
 
-  private View view7f0902f6;
+  private View tvCancelView;
 
   @UiThread
   public ProductSearchActivity_ViewBinding(ProductSearchActivity target) {
@@ -35,7 +35,7 @@ public class ProductSearchActivity_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ivClear, "field 'ivClear' and method 'onViewClicked'");
     target.ivClear = Utils.castView(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
-    view7f090115 = view;
+    ivClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class ProductSearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    view7f0902f6 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class ProductSearchActivity_ViewBinding implements Unbinder {
     target.tvCancel = null;
     target.recyclerView = null;
 
-    view7f090115.setOnClickListener(null);
-    view7f090115 = null;
-    view7f0902f6.setOnClickListener(null);
-    view7f0902f6 = null;
+    ivClearView.setOnClickListener(null);
+    ivClearView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

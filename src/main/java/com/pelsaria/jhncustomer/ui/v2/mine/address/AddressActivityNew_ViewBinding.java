@@ -24,7 +24,7 @@ public class AddressActivityNew_ViewBinding implements Unbinder {
     /**
      * Keeps the tvBaseMenu view so unbind can detach its click listener.
      */
-    private View view7f0902e9;
+    private View tvBaseMenuView;
 
     @UiThread
     public AddressActivityNew_ViewBinding(AddressActivityNew target) {
@@ -40,7 +40,7 @@ public class AddressActivityNew_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tvBaseMenu, "field 'tvBaseMenu' and method 'onViewClicked'");
         target.tvBaseMenu = Utils.castView(view, R.id.tvBaseMenu, "field 'tvBaseMenu'", TextView.class);
-        view7f0902e9 = view;
+        tvBaseMenuView = view;
         // Repeated taps in quick succession are dropped, so onViewClicked runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class AddressActivityNew_ViewBinding implements Unbinder {
         target.recyclerView = null;
         target.swipe = null;
 
-        view7f0902e9.setOnClickListener(null);
-        view7f0902e9 = null;
+        tvBaseMenuView.setOnClickListener(null);
+        tvBaseMenuView = null;
     }
 }

@@ -23,12 +23,12 @@ public class SignActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can remove the click listener from ivSign.
    */
-  private View view7f0901f0;
+  private View ivSignView;
 
   /**
    * Kept only so unbind can remove the click listener from tvSignRule.
    */
-  private View view7f0903bf;
+  private View tvSignRuleView;
 
   @UiThread
   public SignActivity_ViewBinding(SignActivity target) {
@@ -71,7 +71,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     // type error names the field.
     view = Utils.findRequiredView(source, R.id.ivSign, "field 'ivSign' and method 'onViewClicked'");
     target.ivSign = Utils.castView(view, R.id.ivSign, "field 'ivSign'", ImageView.class);
-    view7f0901f0 = view;
+    ivSignView = view;
     // The debouncing listener ignores repeated clicks in quick succession, so rapid taps reach
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class SignActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvSignRule, "field 'tvSignRule' and method 'onViewClicked'");
     target.tvSignRule = Utils.castView(view, R.id.tvSignRule, "field 'tvSignRule'", TextView.class);
-    view7f0903bf = view;
+    tvSignRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,9 +127,9 @@ public class SignActivity_ViewBinding implements Unbinder {
 
     // The anonymous listener holds the activity, so it is cleared before the view reference is
     // dropped.
-    view7f0901f0.setOnClickListener(null);
-    view7f0901f0 = null;
-    view7f0903bf.setOnClickListener(null);
-    view7f0903bf = null;
+    ivSignView.setOnClickListener(null);
+    ivSignView = null;
+    tvSignRuleView.setOnClickListener(null);
+    tvSignRuleView = null;
   }
 }

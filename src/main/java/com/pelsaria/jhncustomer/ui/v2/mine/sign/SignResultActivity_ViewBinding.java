@@ -21,13 +21,13 @@ import com.pelsaria.jhncustomer.R;
 public class SignResultActivity_ViewBinding implements Unbinder {
   private SignResultActivity target;
 
-  private View view7f0902f7;
+  private View ivBgView;
 
-  private View view7f0902ff;
+  private View ivHintView;
 
-  private View view7f0903f9;
+  private View tvHintView;
 
-  private View view7f090168;
+  private View conSignView;
 
   @UiThread
   public SignResultActivity_ViewBinding(SignResultActivity target) {
@@ -44,7 +44,7 @@ public class SignResultActivity_ViewBinding implements Unbinder {
     // three lookups below.
     view = Utils.findRequiredView(source, R.id.ivBg, "field 'ivBg' and method 'onViewClicked'");
     target.ivBg = Utils.castView(view, R.id.ivBg, "field 'ivBg'", ImageView.class);
-    view7f0902f7 = view;
+    ivBgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class SignResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ivHint, "field 'ivHint' and method 'onViewClicked'");
     target.ivHint = Utils.castView(view, R.id.ivHint, "field 'ivHint'", ImageView.class);
-    view7f0902ff = view;
+    ivHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SignResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvHint, "field 'tvHint' and method 'onViewClicked'");
     target.tvHint = Utils.castView(view, R.id.tvHint, "field 'tvHint'", TextView.class);
-    view7f0903f9 = view;
+    tvHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SignResultActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.conSign, "field 'conSign' and method 'onViewClicked'");
     target.conSign = Utils.castView(view, R.id.conSign, "field 'conSign'", ConstraintLayout.class);
-    view7f090168 = view;
+    conSignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class SignResultActivity_ViewBinding implements Unbinder {
     target.tvHint = null;
     target.conSign = null;
 
-    view7f0902f7.setOnClickListener(null);
-    view7f0902f7 = null;
-    view7f0902ff.setOnClickListener(null);
-    view7f0902ff = null;
-    view7f0903f9.setOnClickListener(null);
-    view7f0903f9 = null;
-    view7f090168.setOnClickListener(null);
-    view7f090168 = null;
+    ivBgView.setOnClickListener(null);
+    ivBgView = null;
+    ivHintView.setOnClickListener(null);
+    ivHintView = null;
+    tvHintView.setOnClickListener(null);
+    tvHintView = null;
+    conSignView.setOnClickListener(null);
+    conSignView = null;
   }
 }

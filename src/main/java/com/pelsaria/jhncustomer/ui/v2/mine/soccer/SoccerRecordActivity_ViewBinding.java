@@ -21,7 +21,7 @@ import com.pelsaria.jhncustomer.R;
 public class SoccerRecordActivity_ViewBinding implements Unbinder {
   private SoccerRecordActivity target;
 
-  private View view7f0903ab;
+  private View tvBaseMenuView;
 
   @UiThread
   public SoccerRecordActivity_ViewBinding(SoccerRecordActivity target) {
@@ -38,7 +38,7 @@ public class SoccerRecordActivity_ViewBinding implements Unbinder {
     target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tvBaseMenu, "field 'tvBaseMenu' and method 'onViewClicked'");
     target.tvBaseMenu = Utils.castView(view, R.id.tvBaseMenu, "field 'tvBaseMenu'", TextView.class);
-    view7f0903ab = view;
+    tvBaseMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class SoccerRecordActivity_ViewBinding implements Unbinder {
     target.tvBaseMenu = null;
 
     // Removing the listener drops its hold on the activity.
-    view7f0903ab.setOnClickListener(null);
-    view7f0903ab = null;
+    tvBaseMenuView.setOnClickListener(null);
+    tvBaseMenuView = null;
   }
 }

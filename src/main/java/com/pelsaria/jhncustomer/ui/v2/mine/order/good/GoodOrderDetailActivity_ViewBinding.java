@@ -17,8 +17,8 @@ import com.pelsaria.jhncustomer.R;
 public class GoodOrderDetailActivity_ViewBinding implements Unbinder {
     private GoodOrderDetailActivity target;
 
-    private View view7f090356;
-    private View view7f0902f6;
+    private View tvPayView;
+    private View tvCancelView;
 
     @UiThread
     public GoodOrderDetailActivity_ViewBinding(GoodOrderDetailActivity target) {
@@ -36,7 +36,7 @@ public class GoodOrderDetailActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tvPay, "field 'tvPay' and method 'onViewClicked'");
         target.tvPay = Utils.castView(view, R.id.tvPay, "field 'tvPay'", TextView.class);
-        view7f090356 = view;
+        tvPayView = view;
         // The debouncing listener drops a click that follows another too quickly, which keeps a
         // double tap from opening the pay or cancel flow twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class GoodOrderDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
         target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-        view7f0902f6 = view;
+        tvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class GoodOrderDetailActivity_ViewBinding implements Unbinder {
         target.linBottom = null;
 
         // Listeners are removed so the views no longer hold a reference to the activity.
-        view7f090356.setOnClickListener(null);
-        view7f090356 = null;
-        view7f0902f6.setOnClickListener(null);
-        view7f0902f6 = null;
+        tvPayView.setOnClickListener(null);
+        tvPayView = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }
