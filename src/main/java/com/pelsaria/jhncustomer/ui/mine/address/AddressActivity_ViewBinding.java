@@ -21,7 +21,7 @@ import com.pelsaria.jhncustomer.R;
 public class AddressActivity_ViewBinding implements Unbinder {
   private AddressActivity target;
 
-  private View view7f0902e9;
+  private View tvBaseMenuView;
 
   @UiThread
   public AddressActivity_ViewBinding(AddressActivity target) {
@@ -37,7 +37,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     // in that error.
     view = Utils.findRequiredView(source, R.id.tvBaseMenu, "field 'tvBaseMenu' and method 'onViewClicked'");
     target.tvBaseMenu = Utils.castView(view, R.id.tvBaseMenu, "field 'tvBaseMenu'", TextView.class);
-    view7f0902e9 = view;
+    tvBaseMenuView = view;
     // The debouncing listener drops taps that arrive right after one it has already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
     target.swipe = null;
 
     // Clearing the listener stops the view from referring back to the activity.
-    view7f0902e9.setOnClickListener(null);
-    view7f0902e9 = null;
+    tvBaseMenuView.setOnClickListener(null);
+    tvBaseMenuView = null;
   }
 }

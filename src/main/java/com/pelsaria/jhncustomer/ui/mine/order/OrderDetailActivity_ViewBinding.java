@@ -17,11 +17,11 @@ import com.pelsaria.jhncustomer.R;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
     private OrderDetailActivity target;
 
-    private View view7f0902e1;
-    private View view7f090340;
-    private View view7f090307;
-    private View view7f090325;
-    private View view7f0902f6;
+    private View tvAgainView;
+    private View tvLocationView;
+    private View tvContactView;
+    private View tvEvaluateView;
+    private View tvCancelView;
 
     @UiThread
     public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
@@ -52,36 +52,36 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.tvStaffName = Utils.findRequiredViewAsType(source, R.id.tvStaffName, "field 'tvStaffName'", TextView.class);
         // The clickable views are also kept in fields of this class. That lets unbind() detach
         // their listeners after the activity's own fields are nulled.
-        view7f0902e1 = Utils.findRequiredView(source, R.id.tvAgain, "field 'tvAgain' and method 'onViewClicked'");
-        target.tvAgain = Utils.castView(view7f0902e1, R.id.tvAgain, "field 'tvAgain'", TextView.class);
+        tvAgainView = Utils.findRequiredView(source, R.id.tvAgain, "field 'tvAgain' and method 'onViewClicked'");
+        target.tvAgain = Utils.castView(tvAgainView, R.id.tvAgain, "field 'tvAgain'", TextView.class);
         // All five clickable views share one handler, target.onViewClicked. It must tell them
         // apart by view id. A debounced listener ignores a further click that arrives before the
         // previous one has been handled on the main thread.
-        view7f0902e1.setOnClickListener(new DebouncingOnClickListener() {
+        tvAgainView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view7f090340 = Utils.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onViewClicked'");
-        target.tvLocation = Utils.castView(view7f090340, R.id.tvLocation, "field 'tvLocation'", TextView.class);
-        view7f090340.setOnClickListener(new DebouncingOnClickListener() {
+        tvLocationView = Utils.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onViewClicked'");
+        target.tvLocation = Utils.castView(tvLocationView, R.id.tvLocation, "field 'tvLocation'", TextView.class);
+        tvLocationView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view7f090307 = Utils.findRequiredView(source, R.id.tvContact, "field 'tvContact' and method 'onViewClicked'");
-        target.tvContact = Utils.castView(view7f090307, R.id.tvContact, "field 'tvContact'", TextView.class);
-        view7f090307.setOnClickListener(new DebouncingOnClickListener() {
+        tvContactView = Utils.findRequiredView(source, R.id.tvContact, "field 'tvContact' and method 'onViewClicked'");
+        target.tvContact = Utils.castView(tvContactView, R.id.tvContact, "field 'tvContact'", TextView.class);
+        tvContactView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view7f090325 = Utils.findRequiredView(source, R.id.tvEvaluate, "field 'tvEvaluate' and method 'onViewClicked'");
-        target.tvEvaluate = Utils.castView(view7f090325, R.id.tvEvaluate, "field 'tvEvaluate'", TextView.class);
-        view7f090325.setOnClickListener(new DebouncingOnClickListener() {
+        tvEvaluateView = Utils.findRequiredView(source, R.id.tvEvaluate, "field 'tvEvaluate' and method 'onViewClicked'");
+        target.tvEvaluate = Utils.castView(tvEvaluateView, R.id.tvEvaluate, "field 'tvEvaluate'", TextView.class);
+        tvEvaluateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -89,9 +89,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         });
         // Not clickable, so only the field is bound and no listener is kept for it.
         target.linStaff = Utils.findRequiredViewAsType(source, R.id.linStaff, "field 'linStaff'", LinearLayout.class);
-        view7f0902f6 = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = Utils.castView(view7f0902f6, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-        view7f0902f6.setOnClickListener(new DebouncingOnClickListener() {
+        tvCancelView = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
+        target.tvCancel = Utils.castView(tvCancelView, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+        tvCancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -156,15 +156,15 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to the activity. The views may outlive it
         // otherwise.
-        view7f0902e1.setOnClickListener(null);
-        view7f0902e1 = null;
-        view7f090340.setOnClickListener(null);
-        view7f090340 = null;
-        view7f090307.setOnClickListener(null);
-        view7f090307 = null;
-        view7f090325.setOnClickListener(null);
-        view7f090325 = null;
-        view7f0902f6.setOnClickListener(null);
-        view7f0902f6 = null;
+        tvAgainView.setOnClickListener(null);
+        tvAgainView = null;
+        tvLocationView.setOnClickListener(null);
+        tvLocationView = null;
+        tvContactView.setOnClickListener(null);
+        tvContactView = null;
+        tvEvaluateView.setOnClickListener(null);
+        tvEvaluateView = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }

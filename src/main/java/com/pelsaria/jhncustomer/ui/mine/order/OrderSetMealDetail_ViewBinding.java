@@ -22,15 +22,15 @@ import com.pelsaria.jhncustomer.R;
 public class OrderSetMealDetail_ViewBinding implements Unbinder {
   private OrderSetMealDetail target;
 
-  private View view7F0A01A7;
+  private View tvAgainView;
 
-  private View view7F0A01E4;
+  private View tvLocationView;
 
-  private View view7F0A01BC;
+  private View tvContactView;
 
-  private View view7F0A01AA;
+  private View tvEvaluateView;
 
-  private View view7F0A01AB;
+  private View tvCancelView;
 
   @UiThread
   public OrderSetMealDetail_ViewBinding(OrderSetMealDetail target) {
@@ -70,7 +70,7 @@ public class OrderSetMealDetail_ViewBinding implements Unbinder {
     // kept for unbind().
     view = Utils.findRequiredView(source, R.id.tvAgain, "field 'tvAgain' and method 'onViewClicked'");
     target.tvAgain = Utils.castView(view, R.id.tvAgain, "field 'tvAgain'", TextView.class);
-    view7F0A01A7 = view;
+    tvAgainView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled on the main thread.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class OrderSetMealDetail_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvLocation, "field 'tvLocation' and method 'onViewClicked'");
     target.tvLocation = Utils.castView(view, R.id.tvLocation, "field 'tvLocation'", TextView.class);
-    view7F0A01E4 = view;
+    tvLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class OrderSetMealDetail_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvContact, "field 'tvContact' and method 'onViewClicked'");
     target.tvContact = Utils.castView(view, R.id.tvContact, "field 'tvContact'", TextView.class);
-    view7F0A01BC = view;
+    tvContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class OrderSetMealDetail_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tvEvaluate, "field 'tvEvaluate' and method 'onViewClicked'");
     target.tvEvaluate = Utils.castView(view, R.id.tvEvaluate, "field 'tvEvaluate'", TextView.class);
-    view7F0A01AA = view;
+    tvEvaluateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class OrderSetMealDetail_ViewBinding implements Unbinder {
     target.linStaff = Utils.findRequiredViewAsType(source, R.id.linStaff, "field 'linStaff'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    view7F0A01AB = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,15 +167,15 @@ public class OrderSetMealDetail_ViewBinding implements Unbinder {
 
     // Each listener holds the target activity. Clearing the listeners stops the views from keeping
     // the activity reachable after unbind().
-    view7F0A01A7.setOnClickListener(null);
-    view7F0A01A7 = null;
-    view7F0A01E4.setOnClickListener(null);
-    view7F0A01E4 = null;
-    view7F0A01BC.setOnClickListener(null);
-    view7F0A01BC = null;
-    view7F0A01AA.setOnClickListener(null);
-    view7F0A01AA = null;
-    view7F0A01AB.setOnClickListener(null);
-    view7F0A01AB = null;
+    tvAgainView.setOnClickListener(null);
+    tvAgainView = null;
+    tvLocationView.setOnClickListener(null);
+    tvLocationView = null;
+    tvContactView.setOnClickListener(null);
+    tvContactView = null;
+    tvEvaluateView.setOnClickListener(null);
+    tvEvaluateView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }
