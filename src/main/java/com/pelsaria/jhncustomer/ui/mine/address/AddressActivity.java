@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.AddressAdapter;
 import com.pelsaria.jhncustomer.base.BaseTitleActivity;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.Address;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.http.BaseDataObserver;
@@ -150,7 +151,7 @@ public class AddressActivity extends BaseTitleActivity {
         } else {
             page++;
         }
-        RetrofitFactory.getUserApi().getAddressList(page, 10)
+        RetrofitFactory.getUserApi().getAddressList(page, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<Address>>(activity) {
                     @Override
@@ -177,7 +178,7 @@ public class AddressActivity extends BaseTitleActivity {
                             // A page shorter than the requested 10 means no more pages. For
                             // example, 7 items ends load-more, while exactly 10 allows another
                             // request.
-                            if (addressBaseList.getList().size() < 10) {
+                            if (addressBaseList.getList().size() < Config.PAGER_SIZE) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.ContactAdapter;
 import com.pelsaria.jhncustomer.base.BaseTitleActivity;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.entity.Contact;
 import com.pelsaria.jhncustomer.http.BaseDataObserver;
@@ -156,7 +157,7 @@ public class ContactActivity extends BaseTitleActivity {
             page++;
         }
         RetrofitFactory.getUserApi()
-                .getContactList(page, 10)
+                .getContactList(page, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<Contact>>(activity) {
@@ -187,7 +188,7 @@ public class ContactActivity extends BaseTitleActivity {
                             list.addAll(data.getList());
                             // A page shorter than 10 means no more data: 23 contacts load as 10,
                             // 10 and 3, and the third page ends load-more.
-                            if (data.getList().size() < 10) {
+                            if (data.getList().size() < Config.PAGER_SIZE) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

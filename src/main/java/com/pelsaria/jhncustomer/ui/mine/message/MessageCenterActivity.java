@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.MessageCenterAdapter;
 import com.pelsaria.jhncustomer.base.BaseTitleActivity;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.entity.MessageCenter;
 import com.pelsaria.jhncustomer.http.BaseDataObserver;
@@ -109,7 +110,7 @@ public class MessageCenterActivity extends BaseTitleActivity {
         }else {
             page ++;
         }
-        RetrofitFactory.getUserApi().getMessageList(page, 10)
+        RetrofitFactory.getUserApi().getMessageList(page, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<MessageCenter>>(activity) {
@@ -139,7 +140,7 @@ public class MessageCenterActivity extends BaseTitleActivity {
                                 // A page shorter than 10 means no more pages. A full page keeps
                                 // load-more active, so a total that is an exact multiple of 10
                                 // costs one extra, empty request.
-                                if (messageBeanBaseList.getList().size()<10){
+                                if (messageBeanBaseList.getList().size()<Config.PAGER_SIZE){
                                     adapter.loadMoreEnd();
                                 }else {
                                     adapter.loadMoreComplete();

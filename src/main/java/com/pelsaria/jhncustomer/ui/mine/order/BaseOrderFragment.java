@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.OrderListAdapter;
 import com.pelsaria.jhncustomer.base.BaseFragment;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.entity.MessageEvent;
 import com.pelsaria.jhncustomer.entity.OrderList2;
@@ -182,7 +183,7 @@ public class BaseOrderFragment extends BaseFragment {
             page++;
         }
 
-        RetrofitFactory.getOrderApi().getOrderList(type,page,10)
+        RetrofitFactory.getOrderApi().getOrderList(type,page,Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<OrderList2>>(activity) {
@@ -210,7 +211,7 @@ public class BaseOrderFragment extends BaseFragment {
                                 // A short page ends load-more. For example, 7 items stops further
                                 // paging, while 10 lets the next scroll ask for page + 1. An empty
                                 // later page also ends it.
-                                if (list.getList().size() < 10) {
+                                if (list.getList().size() < Config.PAGER_SIZE) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
