@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.AddressAdapterNew;
 import com.pelsaria.jhncustomer.base.BaseTitleActivity;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.AddressNew;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.http.BaseDataObserver;
@@ -156,7 +157,7 @@ public class AddressActivityNew extends BaseTitleActivity {
         } else {
             page = page + 1;
         }
-        RetrofitFactory.getUserApiNew().getAddressList(page, 2, 10)
+        RetrofitFactory.getUserApiNew().getAddressList(page, 2, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<AddressNew>>(activity) {
@@ -187,7 +188,7 @@ public class AddressActivityNew extends BaseTitleActivity {
                                 // Fewer than 10 items marks the last page. A final page of exactly
                                 // 10 keeps load-more on, so one more request runs, returns empty
                                 // and ends it.
-                                if (data.getList().size() < 10) {
+                                if (data.getList().size() < Config.PAGER_SIZE) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();

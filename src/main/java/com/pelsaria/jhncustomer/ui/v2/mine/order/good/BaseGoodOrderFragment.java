@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.GoodOrderListAdapter;
 import com.pelsaria.jhncustomer.base.BaseFragment;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.entity.GoodOrderList;
 import com.pelsaria.jhncustomer.entity.GoodOrderMultipleItem;
@@ -153,7 +154,7 @@ public class BaseGoodOrderFragment extends BaseFragment {
         } else {
             page++;
         }
-        RetrofitFactory.getGoodApi().getGoodOrderList(type, page, 10)
+        RetrofitFactory.getGoodApi().getGoodOrderList(type, page, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<GoodOrderList>>(activity) {
@@ -247,7 +248,7 @@ public class BaseGoodOrderFragment extends BaseFragment {
                             }
                             // This counts orders, not rows. Fewer than 10 means the last page, and
                             // loadMoreEnd stops further requests.
-                            if (orderList.getList().size() < 10) {
+                            if (orderList.getList().size() < Config.PAGER_SIZE) {
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelsaria.jhncustomer.R;
 import com.pelsaria.jhncustomer.adapter.TourOrderListAdapter;
 import com.pelsaria.jhncustomer.base.BaseFragment;
+import com.pelsaria.jhncustomer.config.Config;
 import com.pelsaria.jhncustomer.entity.BaseList;
 import com.pelsaria.jhncustomer.entity.BaseResult;
 import com.pelsaria.jhncustomer.entity.MessageEvent;
@@ -148,7 +149,7 @@ public class BaseTourOrderFragment extends BaseFragment {
             page++;
         //设定每页查看个数
         RetrofitFactory.getTourApi()
-                .getTourOrderList(type, page, 10)
+                .getTourOrderList(type, page, Config.PAGER_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseDataObserver<BaseList<TourOrderList>>(activity) {
@@ -194,7 +195,7 @@ public class BaseTourOrderFragment extends BaseFragment {
                                 list.addAll(body.getList());
                                 // A page with fewer than 10 items means the server has no more,
                                 // which matches the page size requested above.
-                                if (body.getList().size() < 10) {
+                                if (body.getList().size() < Config.PAGER_SIZE) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
