@@ -166,9 +166,9 @@ public class ProductFragmentNew extends BaseFragment {
 
         @Override
         public void onBindViewHolder(LinkageSecondaryViewHolder holder, BaseGroupedItem<ProductGroupedItem.ItemInfo> item) {
-            TextView tvProductName = (TextView) holder.getView(R.id.tvProductName);
+            TextView tvProductName = holder.getView(R.id.tvProductName);
             tvProductName.setText(item.info.getTitle());
-            ImageView ivIcon = (ImageView) holder.getView(R.id.ivProduct);
+            ImageView ivIcon = holder.getView(R.id.ivProduct);
 
             RequestOptions options = null;
             if (item.info.getName().equals("套餐")) {
@@ -196,7 +196,7 @@ public class ProductFragmentNew extends BaseFragment {
 
         @Override
         public void onBindHeaderViewHolder(LinkageSecondaryHeaderViewHolder holder, BaseGroupedItem<ProductGroupedItem.ItemInfo> item) {
-            TextView tvProductName = (TextView) holder.getView(R.id.secondary_header);
+            TextView tvProductName = holder.getView(R.id.secondary_header);
             tvProductName.setText(item.header);
         }
 
@@ -252,7 +252,7 @@ public class ProductFragmentNew extends BaseFragment {
             TextView mGroupTitle = (TextView) holder.mGroupTitle;
             mGroupTitle.setText(title);
 
-            TextView tv_left = (TextView) holder.getView(R.id.tv_left);
+            TextView tv_left = holder.getView(R.id.tv_left);
             tv_left.setBackgroundColor(
                     isSelected ? mContext.getResources().getColor(R.color.yellow) : mContext.getResources().getColor(R.color.font_ee)
             );
