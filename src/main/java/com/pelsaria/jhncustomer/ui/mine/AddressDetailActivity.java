@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -63,7 +64,7 @@ public class AddressDetailActivity extends BaseTitleActivity {
         // location succeeds or fails. A null callback value loads nothing.
         if (null != aMapLocation) {
             //定位回调
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //解析定位结果
                 String lat = String.valueOf(aMapLocation.getLatitude());
                 // coord takes latitude first, then longitude, joined by a comma.
